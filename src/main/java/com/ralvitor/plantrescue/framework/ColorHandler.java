@@ -1,0 +1,7 @@
+package com.ralvitor.plantrescue.framework;
+
+/**
+ * Empty marker interface that declares no methods to implement.
+ */
+public interface ColorHandler {
+}

@@ -1,0 +1,8 @@
+package com.ralvitor.plantrescue.framework.physics;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface GameMove {
+	
+}
