@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad service's interstitial ad (com.google.android.gms.ads), not the real
+ * library. No ad service is reached here, so no ad ever loads: isLoaded() answers false and
+ * show() shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
