@@ -8,9 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,7 +31,7 @@ public final class GameHost {
 		forget("com.ralvitor.plantrescue.plants_rescue.setting.GameHandler", "inctance");
 		forget("com.ralvitor.plantrescue.plants_rescue.media.GameSound", "instance");
 		forget("com.ralvitor.plantrescue.plants_rescue.dialogs.GameDialogs", "instance");
-		forget("com.ralvitor.plantrescue.plants_rescue.level.LevelHandler", "instance");
+		forget("com.ralvitor.plantrescue.plants_rescue.level.LevelHandler", "inctance");
 		forget("com.ralvitor.plantrescue.plants_rescue.timer.GameTimer", "gameTimer");
 		forget("com.ralvitor.plantrescue.plants_rescue.gamedata.GameData", "instance");
 		ShadowMediaPlayer.setMediaInfoProvider(
@@ -47,7 +46,7 @@ public final class GameHost {
 
 	/** Starts the activity that the package's launcher intent resolves to, as Android would. */
 	public static Activity launch() throws Exception {
-		Context context = ApplicationProvider.getApplicationContext();
+		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
 		ResolveInfo info = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
