@@ -22,7 +22,6 @@ import com.ralvitor.plantrescue.framework.GraphicsHandler;
 import com.ralvitor.plantrescue.framework.TouchEvent;
 import com.ralvitor.plantrescue.plants_rescue.media.GameSound;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,18 +76,13 @@ public class EngineTest {
 
     private TestGame game;
 
-    @Before
-    public void forgetLastGame() {
-        // The engine keeps its renderer and screen in static fields, as one process would.
+    /** Starts a new game. Its renderer and screen live in static fields, so these are forgotten. */
+    private TestScreen start(boolean multiTouch) {
         GameActivity.renderer = null;
         GameActivity.graphics = null;
         GameActivity.input = null;
         GameActivity.audio = null;
         GameActivity.screenHandler = null;
-    }
-
-    private TestScreen start(boolean multiTouch) {
-        forgetLastGame();
         TestGame.multiTouch = multiTouch;
         game = Robolectric.buildActivity(TestGame.class).create().get();
         return (TestScreen) game.getCurrentScreen();
