@@ -10,6 +10,7 @@ import com.ralvitor.plantrescue.framework.utils.Util;
 import com.ralvitor.plantrescue.plants_rescue.dialogs.DialogCallBack;
 import com.ralvitor.plantrescue.plants_rescue.dialogs.GameDialogs;
 import com.ralvitor.plantrescue.plants_rescue.dialogs.ReviewDialog;
+import com.ralvitor.plantrescue.plants_rescue.level.LevelHandler;
 import com.ralvitor.plantrescue.plants_rescue.level.LevelView;
 import com.ralvitor.plantrescue.plants_rescue.media.GameSound;
 import com.ralvitor.plantrescue.plants_rescue.setting.GameHandler;
@@ -17,8 +18,8 @@ import com.ralvitor.plantrescue.plants_rescue.util.AlarmService;
 import com.ralvitor.plantrescue.plants_rescue.util.DisplayInfo;
 
 /**
- * The menu and the game's start. It loads the settings, screen, bitmaps and sounds the other
- * screens use, and starts the reminder alarm.
+ * The menu and the game's start. It loads the settings, levels, screen, bitmaps and sounds the
+ * other screens use, and starts the reminder alarm.
  */
 public class PlumberMainActivity extends FragmentActivity implements DialogCallBack
 {
@@ -31,6 +32,7 @@ public class PlumberMainActivity extends FragmentActivity implements DialogCallB
 		super.onCreate(savedInstanceState);
 		GameHandler setting = GameHandler.getInstance();
 		setting.init(this);
+		LevelHandler.getInstance().init(this);
 		DisplayInfo.init(this);
 		gameSound = GameSound.getInstance();
 		gameSound.loadSound(this);
