@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
+
+import com.ralvitor.plantrescue.framework.impl.Music;
+import com.ralvitor.plantrescue.plants_rescue.media.GameSound;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +39,7 @@ public final class GameHost {
 		forget("com.ralvitor.plantrescue.plants_rescue.timer.GameTimer", "gameTimer");
 		forget("com.ralvitor.plantrescue.plants_rescue.gamedata.GameData", "instance");
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	private static void forget(String className, String field) throws Exception {
@@ -54,6 +58,16 @@ public final class GameHost {
 		Class<? extends Activity> start = Class.forName(info.activityInfo.name)
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(start, intent).setup().get();
+	}
+
+	/** The media player behind one of GameSound's music tracks, e.g. "bg" or "bgGamePlay". */
+	public static MediaPlayer music(String track) throws Exception {
+		Object sound = GameSound.getInstance();
+		Field music = GameSound.class.getDeclaredField(track);
+		music.setAccessible(true);
+		Field player = Music.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(music.get(sound));
 	}
 
 	/** Draws a view as the screen shows it and writes it as a PNG. */

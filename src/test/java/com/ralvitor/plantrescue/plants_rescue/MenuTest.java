@@ -34,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
 
 /** The menu: start, music, modes, theme, exit, review prompt and reminder (J1, J11..J14). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +54,11 @@ public class MenuTest {
 		assertTrue(menu.get().findViewById(R.id.main_btn_puzzle_mode).isShown());
 		assertTrue(menu.get().findViewById(R.id.main_btn_time_mode).isShown());
 		assertTrue(menu.get().findViewById(R.id.main_btn_theme).isShown());
-		assertTrue(menuMusic().isPlaying());
+		assertTrue(GameHost.music("bg").isPlaying());
 		menu.pause();
-		assertFalse(menuMusic().isPlaying());
+		assertFalse(GameHost.music("bg").isPlaying());
 		menu.resume();
-		assertTrue(menuMusic().isPlaying());
+		assertTrue(GameHost.music("bg").isPlaying());
 	}
 
 	@Test
@@ -165,15 +162,5 @@ public class MenuTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static android.media.MediaPlayer menuMusic() throws Exception {
-		Object sound = com.ralvitor.plantrescue.plants_rescue.media.GameSound.getInstance();
-		Field bg = sound.getClass().getDeclaredField("bg");
-		bg.setAccessible(true);
-		Object music = bg.get(sound);
-		Field player = music.getClass().getDeclaredField("mediaPlayer");
-		player.setAccessible(true);
-		return (android.media.MediaPlayer) player.get(music);
 	}
 }
