@@ -2,6 +2,7 @@ package com.ralvitor.plantrescue.plants_rescue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.ralvitor.plantrescue.plants_rescue.dialogs.ReviewDialog;
 import com.ralvitor.plantrescue.plants_rescue.level.LevelView;
 import com.ralvitor.plantrescue.plants_rescue.setting.GameHandler;
 import com.ralvitor.plantrescue.plants_rescue.util.AlarmService;
+import com.ralvitor.plantrescue.plants_rescue.util.Assets;
 import com.ralvitor.plantrescue.plants_rescue.util.NotificationBarAlarm;
 
 import org.junit.Before;
@@ -73,14 +75,16 @@ public class MenuTest {
 	}
 
 	@Test
-	public void themeChoiceIsSaved() throws Exception {
+	public void themeChoiceIsSavedAndTheBoardDrawsItsBackgrounds() throws Exception {
 		PlumberMainActivity menu = (PlumberMainActivity) GameHost.launch();
+		int header = boardHeader(menu);
 		menu.findViewById(R.id.main_btn_theme).performClick();
 		idle();
 		assertEquals(GameHandler.THEME1, GameHandler.getInstance().getTheme());
 		// the second theme's image
 		GameDialogs.getInstance().getlayout().findViewById(333).performClick();
 		assertEquals(GameHandler.THEME2, GameHandler.getInstance().getTheme());
+		assertNotEquals(header, boardHeader(menu));
 		GameDialogs.getInstance().getlayout().findViewById(222).performClick();
 		assertEquals(GameHandler.THEME1, app.getSharedPreferences("GameSettingsPaid", 0)
 				.getInt("theme", -1));
@@ -148,6 +152,14 @@ public class MenuTest {
 				shadowOf(notification).getContentText().toString());
 		assertEquals(PlumberMainActivity.class.getName(), shadowOf(notification.contentIntent)
 				.getSavedIntent().getComponent().getClassName());
+	}
+
+	/** A pixel of the header the board draws, built as the game screen builds it. */
+	private static int boardHeader(Context context) {
+		Assets.loadPipeAssets();
+		World world = new World(context, 320, 470);
+		world.init(1);
+		return world.getBitmap().getPixel(5, 5);
 	}
 
 	private static android.view.View exitButton(int id) {
