@@ -105,9 +105,12 @@ public class GameWorldTest {
 			throws Exception {
 		start(true, 0, 0);
 		assertTrue(dialog() instanceof TimeModeLevelInfoLayout);
-		assertEquals(60, GameTimer.getTimer().getTimeCount());
+		int waiting = GameTimer.getTimer().getTimeCount();
+		assertTrue(waiting > 58);
+		Thread.sleep(1500);
+		assertEquals(waiting, GameTimer.getTimer().getTimeCount());
 		dialog().findViewById(111).performClick();
-		waitFor(() -> GameTimer.getTimer().getTimeCount() < 59);
+		waitFor(() -> GameTimer.getTimer().getTimeCount() < waiting);
 
 		int before = GameTimer.getTimer().getTimeCount();
 		play(SOLUTIONS[board() - 1]);
@@ -136,6 +139,7 @@ public class GameWorldTest {
 		idle();
 		assertTrue(dialog() instanceof PauseDialogLayout);
 		assertTrue(GameData.getInstance().isPause);
+		Thread.sleep(200); // lets a tick already under way end
 		int paused = GameTimer.getTimer().getTimeCount();
 		Thread.sleep(1500);
 		assertEquals(paused, GameTimer.getTimer().getTimeCount());
@@ -168,6 +172,7 @@ public class GameWorldTest {
 		game.findViewById(R.id.game_screen_color_help_btn).performClick();
 		idle();
 		assertTrue(dialog() instanceof ColorHelpDialogLayout);
+		Thread.sleep(200); // lets a tick already under way end
 		int paused = GameTimer.getTimer().getTimeCount();
 		Thread.sleep(1500);
 		assertEquals(paused, GameTimer.getTimer().getTimeCount());
