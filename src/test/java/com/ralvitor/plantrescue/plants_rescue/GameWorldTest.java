@@ -105,10 +105,8 @@ public class GameWorldTest {
 			throws Exception {
 		start(true, 0, 0);
 		assertTrue(dialog() instanceof TimeModeLevelInfoLayout);
-		int waiting = GameTimer.getTimer().getTimeCount();
+		int waiting = heldCount();
 		assertTrue(waiting > 58);
-		Thread.sleep(1500);
-		assertEquals(waiting, GameTimer.getTimer().getTimeCount());
 		dialog().findViewById(111).performClick();
 		waitFor(() -> GameTimer.getTimer().getTimeCount() < waiting);
 
@@ -139,10 +137,7 @@ public class GameWorldTest {
 		idle();
 		assertTrue(dialog() instanceof PauseDialogLayout);
 		assertTrue(GameData.getInstance().isPause);
-		Thread.sleep(200); // lets a tick already under way end
-		int paused = GameTimer.getTimer().getTimeCount();
-		Thread.sleep(1500);
-		assertEquals(paused, GameTimer.getTimer().getTimeCount());
+		int paused = heldCount();
 
 		dialog().findViewById(444).performClick();
 		idle();
@@ -172,10 +167,7 @@ public class GameWorldTest {
 		game.findViewById(R.id.game_screen_color_help_btn).performClick();
 		idle();
 		assertTrue(dialog() instanceof ColorHelpDialogLayout);
-		Thread.sleep(200); // lets a tick already under way end
-		int paused = GameTimer.getTimer().getTimeCount();
-		Thread.sleep(1500);
-		assertEquals(paused, GameTimer.getTimer().getTimeCount());
+		int paused = heldCount();
 		dialog().performClick();
 		idle();
 		assertFalse(GameDialogs.getInstance().isAdded());
@@ -273,6 +265,15 @@ public class GameWorldTest {
 				Thread.sleep(120);
 			}
 		}
+	}
+
+	/** The count of a paused timer, checked to hold still for a second and a half. */
+	private static int heldCount() throws InterruptedException {
+		Thread.sleep(200); // lets a tick already under way end
+		int held = GameTimer.getTimer().getTimeCount();
+		Thread.sleep(1500);
+		assertEquals(held, GameTimer.getTimer().getTimeCount());
+		return held;
 	}
 
 	/** The board time mode is playing, one of 1..20. */
