@@ -53,7 +53,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	private int[] source;
 	private int[] destination;
 	private long beforeTime;
-	private boolean isDestroy;
+	private volatile boolean isDestroy;
 	boolean isClickedCellFound = true;
 	private GameData gameData;
 	private GameHandler setting;
@@ -192,8 +192,9 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * All game-state changes happen on this thread. Touches only queue cells, and the queued
 	 * clicks are applied here before animating and drawing, so rotation and flow never run while a
-	 * frame is being drawn. The loop ends once surfaceDestroyed sets isDestroy. While paused it
-	 * keeps sleeping without drawing.
+	 * frame is being drawn. A frame holds the view's lock, so init() and surfaceDestroyed() never
+	 * run during one. The loop ends once surfaceDestroyed sets isDestroy. While paused it keeps
+	 * sleeping without drawing.
 	 */
 	class RenderThread implements Runnable {
 		@Override
@@ -201,24 +202,26 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			GameData gameData = GameData.getInstance();
 			beforeTime = System.nanoTime();
 			while (!isDestroy) {
-				if (!gameData.isPause) {
-					for (int i = 0; i < clickedCell.size(); i++) {
-						performClick(clickedCell.get(i));
-						// Decrementing i keeps the index on the element that moved into the freed
-						// slot.
-						clickedCell.remove(clickedCell.get(i--));
-					}
-					for (int i = 0; i < randomAnim.length; i++) {
-						if (randomAnim[i] != null) {
-							randomAnim[i].animate();
+				synchronized (World.this) {
+					if (!gameData.isPause && !isDestroy) {
+						for (int i = 0; i < clickedCell.size(); i++) {
+							performClick(clickedCell.get(i));
+							// Decrementing i keeps the index on the element that moved into the freed
+							// slot.
+							clickedCell.remove(clickedCell.get(i--));
 						}
-					}
-					for (int i = 0; i < anim.length; i++) {
-						if (anim[i] != null) {
-							anim[i].animate();
+						for (int i = 0; i < randomAnim.length; i++) {
+							if (randomAnim[i] != null) {
+								randomAnim[i].animate();
+							}
 						}
+						for (int i = 0; i < anim.length; i++) {
+							if (anim[i] != null) {
+								anim[i].animate();
+							}
+						}
+						drawSurface();
 					}
-					drawSurface();
 				}
 				try {
 					calculateSleepTime();
@@ -245,9 +248,9 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		isWin();
 	}
 
-	public void init(int level) {
-		// Paused while the board is rebuilt, so the render thread neither applies clicks nor draws
-		// a half-built board.
+	public synchronized void init(int level) {
+		// Holds the view's lock and stays paused while the board is rebuilt, so the render thread
+		// neither applies clicks nor draws a half-built board.
 		gameData.isPause = true;
 		anim = null;
 		source = gameData.getSource();
@@ -534,7 +537,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	 * success animation stopped. A filled one starts its animation, or keeps it if one is already
 	 * running. Returns true only when every destination is filled, including when there are none.
 	 */
-	public boolean isWin() {
+	public synchronized boolean isWin() {
 		boolean isFinish = true;
 		for (int i = 0; i <= gameData.frogCount; i++) {
 			Pipe c = cell[destination[i] / 10][destination[i] % 10];
@@ -917,11 +920,11 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
+	public synchronized void surfaceDestroyed(SurfaceHolder holder) {
 		System.out.println("World.surfaceDestroyed()");
-		holder.lockCanvas();
-		// Setting this flag ends the render loop and stops the drawing loops before the animations
-		// and bitmaps are released.
+		Canvas canvas = holder.lockCanvas();
+		// The view's lock waits out a frame under way. Setting this flag ends the render loop and
+		// stops the drawing loops before the animations and bitmaps are released.
 		isDestroy = true;
 		for (int i = 0; i < anim.length; i++) {
 			StopAnimation(i);
@@ -930,12 +933,15 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			randomAnim[i].recycle();
 		}
 		recycle();
+		if (canvas != null) {
+			holder.unlockCanvasAndPost(canvas);
+		}
 	}
 
 	private void flowWater(int r, int c) {
 		// Water stops at a source and at any non-crossover cell already holding the current
 		// colour. That second check is what ends the recursion when pipes form a loop.
-		if (r < 0 || (c < 0 | r > cell[0].length) || c > cell.length || cell[r][c].getPipeId() == 7 || (cell[r][c].isFill() && cell[r][c].getPipeId() != 2 && fillColor == cell[r][c].getPipeWatterColor())) {
+		if (r < 0 || (c < 0 | r >= cell.length) || c >= cell[0].length || cell[r][c].getPipeId() == 7 || (cell[r][c].isFill() && cell[r][c].getPipeId() != 2 && fillColor == cell[r][c].getPipeWatterColor())) {
 			return;
 		}
 		if (water_flow_direction == WATER_FLOW_UP) {

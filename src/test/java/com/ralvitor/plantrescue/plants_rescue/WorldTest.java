@@ -64,6 +64,13 @@ public class WorldTest {
 		assertEquals(0, wins);
 	}
 
+	/** A blue source in the last column pours into a T whose right side opens past the board. */
+	@Test
+	public void waterLeavingTheLastColumnStopsAtTheBoardsEdge() throws Exception {
+		board("000".repeat(8) + "700" + "000".repeat(8) + "100" + "000".repeat(72));
+		assertTrue(GameData.getInstance().getBoard()[1][8].isFill());
+	}
+
 	/** A board made from the given level, built as the game screen builds it. */
 	@SuppressWarnings("unchecked")
 	private World board(String level) throws Exception {
