@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
@@ -209,9 +211,10 @@ public class GameWorld extends FragmentActivity implements GameStatusCallBack,
 	@Override
 	public void onGameWin()
 	{
-		// The win report can arrive off the UI thread, so all timer, dialog and view work is
-		// posted to it.
-		runOnUiThread(new Runnable()
+		// The win report can arrive off the UI thread. The timer stops at once; the dialog and
+		// view work is posted to the UI thread two seconds later, so the filled board shows first.
+		timerObj.pauseTimer();
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
 		{
 
 			@Override
@@ -219,90 +222,73 @@ public class GameWorld extends FragmentActivity implements GameStatusCallBack,
 			{
 				if (isPuzzle)
 				{
-					try
+					// Unlocks the next level only when it lies beyond the current open count,
+					// so replaying an old level never lowers progress.
+					if (currentLevel + 1 > level_obj.getOpenLevelCount())
+						level_obj.putNoOfClearLevel(currentLevel + 1);
+					int timeCount = timerObj.getTimeCount();
+
+					// Land is capped at 5, so the star limits top out at 75 and 150 counts.
+					if (currentLand > 5)
 					{
-
-						timerObj.pauseTimer();
-						Thread.sleep(2000);
-						// Unlocks the next level only when it lies beyond the current open count,
-						// so replaying an old level never lowers progress.
-						if (currentLevel + 1 > level_obj.getOpenLevelCount())
-							level_obj.putNoOfClearLevel(currentLevel + 1);
-						int timeCount = timerObj.getTimeCount();
-
-						// Land is capped at 5, so the star limits top out at 75 and 150 counts.
-						if (currentLand > 5)
-						{
-							currentLand = 5;
-						}
-
-						int rating;
-
-						// For example, land 2 gives 3 stars below 30, 2 stars below 60, and 1 star
-						// otherwise.
-						if (timeCount < (currentLand * 15))
-						{
-							rating = 3;
-						} else if (timeCount < (currentLand * 30))
-						{
-							rating = 2;
-						} else
-						{
-							rating = 1;
-						}
-						// Only a better rating is stored, so the best result is kept.
-						if (level_obj.getRating(currentLevel).intValue() < rating)
-						{
-							level_obj.putLevelRating(currentLevel, rating);
-						}
-						dialogs.showWinDialog(rating,
-								timerObj.setTime(timerObj.getTimeCount()),
-								GameWorld.this, getSupportFragmentManager(), "");
-					} catch (InterruptedException e1)
-					{
-
+						currentLand = 5;
 					}
+
+					int rating;
+
+					// For example, land 2 gives 3 stars below 30, 2 stars below 60, and 1 star
+					// otherwise.
+					if (timeCount < (currentLand * 15))
+					{
+						rating = 3;
+					} else if (timeCount < (currentLand * 30))
+					{
+						rating = 2;
+					} else
+					{
+						rating = 1;
+					}
+					// Only a better rating is stored, so the best result is kept.
+					if (level_obj.getRating(currentLevel).intValue() < rating)
+					{
+						level_obj.putLevelRating(currentLevel, rating);
+					}
+					dialogs.showWinDialog(rating,
+							timerObj.setTime(timerObj.getTimeCount()),
+							GameWorld.this, getSupportFragmentManager(), "");
 				} else
 				{
 
-					timerObj.pauseTimer();
-					try
+					score++;
+					reset();
+					// count is advanced before the board is built. Once it reaches the last
+					// index, the next block of 20 is prepared.
+					worldObj.init(targetArray[++count]);
+					if (count == targetArray.length - 1)
 					{
-						score++;
-						Thread.sleep(2000);
-						reset();
-						// count is advanced before the board is built. Once it reaches the last
-						// index, the next block of 20 is prepared.
-						worldObj.init(targetArray[++count]);
-						if (count == targetArray.length - 1)
-						{
-							count = 0;
-							// phase cycles 1..20 and wraps back to 1. Phase 2 covers boards
-							// 21..40; phase 20 covers 381..400.
-							phase = phase == 20 ? 1 : phase + 1;
-							setTarget(phase * 20 - 20, phase * 20);
-						}
-						// Every time-mode win adds 20 to the countdown.
-						timerObj.increeseTime(20);
-						// For players who have not purchased, every second win takes this path and
-						// leaves the timer paused. Otherwise the timer resumes and the counter
-						// grows.
-						if (addShowCouter == 1 && !setting.isPurchased())
-						{
-							showAdd();
-							addShowCouter = 0;
-						} else
-						{
-							timerObj.resumeTimer();
-							addShowCouter++;
-						}
-					} catch (InterruptedException e)
+						count = -1;
+						// phase cycles 1..20 and wraps back to 1. Phase 2 covers boards
+						// 21..40; phase 20 covers 381..400.
+						phase = phase == 20 ? 1 : phase + 1;
+						setTarget(phase * 20 - 20, phase * 20);
+					}
+					// Every time-mode win adds 20 to the countdown.
+					timerObj.increeseTime(20);
+					// For players who have not purchased, every second win takes this path and
+					// leaves the timer paused. Otherwise the timer resumes and the counter
+					// grows.
+					if (addShowCouter == 1 && !setting.isPurchased())
 					{
-
+						showAdd();
+						addShowCouter = 0;
+					} else
+					{
+						timerObj.resumeTimer();
+						addShowCouter++;
 					}
 				}
 			}
-		});
+		}, 2000);
 
 	}
 
@@ -402,8 +388,9 @@ public class GameWorld extends FragmentActivity implements GameStatusCallBack,
 
 		}
 		worldObj.invalidate();
-		// Puzzle mode always resumes its timer here.
-		if (timerObj != null && isPuzzle)
+		// Puzzle mode resumes its timer here unless a dialog, such as the pause dialog that
+		// onPause opened, is still showing.
+		if (timerObj != null && isPuzzle && !dialogs.isVisible())
 			timerObj.resumeTimer();
 
 		super.onResume();

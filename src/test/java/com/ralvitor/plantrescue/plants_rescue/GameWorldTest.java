@@ -149,6 +149,7 @@ public class GameWorldTest {
 		idle();
 		assertTrue(dialog() instanceof PauseDialogLayout);
 		controller.resume();
+		heldCount();
 		play("3,4,1");
 		dialog().findViewById(555).performClick();
 		idle();
@@ -313,10 +314,15 @@ public class GameWorldTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	/** Runs the main looper until the condition holds: the game's threads post their work to it. */
+	/**
+	 * Runs the main looper until the condition holds: the game's threads post their work to it.
+	 * The UI thread never freezes meanwhile, not even for a won board.
+	 */
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
+			long start = System.nanoTime();
 			idle();
+			assertTrue("UI thread froze", System.nanoTime() - start < 1500000000L);
 			if (condition.getAsBoolean())
 				return;
 			Thread.sleep(50);

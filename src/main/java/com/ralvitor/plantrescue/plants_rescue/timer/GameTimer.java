@@ -15,11 +15,11 @@ import java.util.TimerTask;
 public class GameTimer {
 
 	private Timer timer;
-	private int count;
+	private volatile int count;
 	private TextView view;
 	private TimerTask task;
 	private String time;
-	private boolean isPaused;
+	private volatile boolean isPaused;
 	private boolean isReverseMode;
 	private int initialCount;
 
@@ -74,22 +74,24 @@ public class GameTimer {
 
 			@Override
 			public void run() {
-				if (isPaused)
-					return;
-				if (!isReverseMode) {
-					setTime(count++);
-					setTimeOnTextView();
-				} else {
-					// Swapping in a new Timer stops further ticks. This tick still shows 0, then
-					// count drops below zero.
-					if (count == 0) {
-						timer.cancel();
-						timer = new Timer();
-						liestener.onTimeFinish();
-					}
-					setTime(count--);
-					setTimeOnTextView();
+				synchronized (GameTimer.this) {
+					if (isPaused)
+						return;
+					if (!isReverseMode) {
+						setTime(count++);
+						setTimeOnTextView();
+					} else {
+						// Swapping in a new Timer stops further ticks. This tick still shows 0, then
+						// count drops below zero.
+						if (count == 0) {
+							timer.cancel();
+							timer = new Timer();
+							liestener.onTimeFinish();
+						}
+						setTime(count--);
+						setTimeOnTextView();
 
+					}
 				}
 			}
 		};
@@ -159,7 +161,7 @@ public class GameTimer {
 	/**
 	 * In reverse mode this adds remaining seconds.
 	 */
-	public void increeseTime(int inc) {
+	public synchronized void increeseTime(int inc) {
 		count += inc;
 	}
 
