@@ -134,8 +134,9 @@ public class AnimationC {
 	public void animate() {
 		if (isTimeToChange()) {
 
-			// forward pass uses the counter directly, backward pass mirrors it
-			int offset = images.length - 1 - image_counter % (images.length - 1);
+			// forward pass uses the counter directly, backward pass mirrors it; a single image
+			// has no backward pass, so its divisor stays 1
+			int offset = images.length - 1 - image_counter % Math.max(1, images.length - 1);
 			if (offset == 0) {
 				offset = images.length - 1;
 			}

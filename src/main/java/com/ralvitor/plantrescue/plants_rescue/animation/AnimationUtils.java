@@ -195,7 +195,7 @@ public class AnimationUtils {
     public static Animation getDrunkAnimation(int startOffset) {
         translateAnimation = new TranslateAnimation(3.0f,-3.0f, 0.0f, 0.0f);
         translateAnimation.setDuration(700);
-        translateAnimation.setStartOffset(0);
+        translateAnimation.setStartOffset(startOffset);
         translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         return translateAnimation;
@@ -204,7 +204,7 @@ public class AnimationUtils {
     public static Animation getBlinkAnimation(int startOffset) {
         alphaAnimation = new AlphaAnimation(0.5f,1f);
         alphaAnimation.setDuration(700);
-        alphaAnimation.setStartOffset(0);
+        alphaAnimation.setStartOffset(startOffset);
         alphaAnimation.setFillBefore(false);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
@@ -215,7 +215,7 @@ public class AnimationUtils {
         // Starts a full screen height above its layout position. fillBefore keeps it there during
         // the offset.
         translateAnimation = new TranslateAnimation(0.0f,0.0f,-GraphicsHelper.getScreenHeight(),0.0f);
-        translateAnimation.setDuration(1000);
+        translateAnimation.setDuration(animDuration);
         translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
         OvershootInterpolator overShootInterpolator = new OvershootInterpolator();
@@ -228,7 +228,7 @@ public class AnimationUtils {
     public static Animation getTransformAnimationBottomToTop(int startOffset, int animationDuration) {
         // Mirror of the top-to-bottom version, entering from one screen height below.
         translateAnimation = new TranslateAnimation(0.0f,0.0f,GraphicsHelper.getScreenHeight(),0.0f);
-        translateAnimation.setDuration(1000);
+        translateAnimation.setDuration(animationDuration);
         translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
         OvershootInterpolator overShootInterpolator = new OvershootInterpolator();
@@ -293,6 +293,7 @@ public class AnimationUtils {
         translateAnimation = new TranslateAnimation(GraphicsHelper.getPixelValueX(fromXValue),
                 GraphicsHelper.getPixelValueX(toXValue), GraphicsHelper.getPixelValueY(fromYValue), GraphicsHelper.getPixelValueY(toYValue));
         translateAnimation.setDuration(animDuration);
+        translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
         setinterPolater(translateAnimation, interpolater);
         return translateAnimation;
@@ -303,7 +304,9 @@ public class AnimationUtils {
         translateAnimation = new TranslateAnimation(GraphicsHelper.getPixelValueX(fromXValue),
                 GraphicsHelper.getPixelValueX(toXValue), GraphicsHelper.getPixelValueY(fromYValue), GraphicsHelper.getPixelValueY(toYValue));
         translateAnimation.setDuration(animDuration);
+        translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
+        setinterPolater(translateAnimation, interpolater);
         // Infinite REVERSE drifts the view back and forth between the two points.
         translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
@@ -387,8 +390,8 @@ public class AnimationUtils {
 
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(scaleAnimation);
-        // The interpolator is set on the set, not on the scale child.
-        setinterPolater(animationSet, LINEAR_INTERPOLATER);
+        // The set does not share its interpolator, so the scale child takes it.
+        setinterPolater(scaleAnimation, LINEAR_INTERPOLATER);
         animationSet.setAnimationListener(listener);
         animationSet.setStartOffset(startDelay);
         return animationSet;
@@ -406,7 +409,7 @@ public class AnimationUtils {
 
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(scaleAnimation);
-        setinterPolater(animationSet, LINEAR_INTERPOLATER);
+        setinterPolater(scaleAnimation, LINEAR_INTERPOLATER);
 
         // Same short fade-in as the translate overloads, so the view appears as the wobble starts.
         alphaAnimation = new AlphaAnimation(0.0f,1f);

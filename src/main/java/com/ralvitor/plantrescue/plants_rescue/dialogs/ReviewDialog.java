@@ -35,7 +35,7 @@ public class ReviewDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		setStyle(android.R.style.Theme,
+		setStyle(DialogFragment.STYLE_NORMAL,
 				android.R.style.Theme_Dialog);
 		super.onCreate(savedInstanceState);
 	}
@@ -96,8 +96,8 @@ public class ReviewDialog extends DialogFragment {
 		imageView_icon.setBackgroundDrawable(new BitmapDrawable(icon.bitmapFocus));
 		imageView_icon.setId(ICON);
 		RelativeLayout.LayoutParams param_icon = new RelativeLayout.LayoutParams(
-				Math.round(cancel_f.getWidth()),
-				Math.round(cancel_f.getHeight()));
+				Math.round(icon.getWidth()),
+				Math.round(icon.getHeight()));
 		param_icon.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		param_icon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		param_icon.setMargins(Math.round(GraphicsHelper.getPixelValueX(80)), Math.round(GraphicsHelper.getPixelValueY(40)), 0, 0);

@@ -146,6 +146,8 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 		disposeBitmap(bg2);
 		disposeBitmap(allLevel);
 		disposeBitmap(retry);
+		disposeBitmap(textBestScore);
+		disposeBitmap(textScore);
 		disposeBitmap(textTitle);
 	}
 	private void startAnim(){

@@ -174,6 +174,8 @@ public class WelcomeDialogView extends View {
 		
 		no.dispose();
 		
+		icon.dispose();
+		
 		// After detach, onDraw and the rect getters would dereference null, so the view must not
 		// be drawn or queried again.
 		popupBackScreen = null;
@@ -181,6 +183,8 @@ public class WelcomeDialogView extends View {
 		yes = null;
 		
 		no = null;
+		
+		icon = null;
 		
 	}
 	

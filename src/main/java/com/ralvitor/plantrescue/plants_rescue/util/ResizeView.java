@@ -54,7 +54,7 @@ public class ResizeView {
 
 		AbsListView.LayoutParams param = (AbsListView.LayoutParams)view.getLayoutParams();
 		param.width = (int)(img.getWidth()<GraphicsHelper.getPixelValueX(150)?GraphicsHelper.getPixelValueX(150):img.getWidth());
-		param.height = (int)(img.getHeight()<GraphicsHelper.getPixelValueY(120)?GraphicsHelper.getPixelValueY(130):img.getHeight());
+		param.height = (int)(img.getHeight()<GraphicsHelper.getPixelValueY(130)?GraphicsHelper.getPixelValueY(130):img.getHeight());
 		view.setBackgroundDrawable(new BitmapDrawable(img));
 		view.postInvalidate();
 		}
@@ -63,7 +63,7 @@ public class ResizeView {
 		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
 		AbsListView.LayoutParams param = (AbsListView.LayoutParams)view.getLayoutParams();
 		param.width = (int)(sprite.bitmapWidth<GraphicsHelper.getPixelValueX(150)?GraphicsHelper.getPixelValueX(150):(int)sprite.getWidth());
-		param.height = (int)(sprite.bitmapHeight<GraphicsHelper.getPixelValueY(120)?GraphicsHelper.getPixelValueY(130):(int)sprite.getHeight());
+		param.height = (int)(sprite.bitmapHeight<GraphicsHelper.getPixelValueY(130)?GraphicsHelper.getPixelValueY(130):(int)sprite.getHeight());
 		view.setBackgroundDrawable(new BitmapDrawable(sprite.bitmapFocus));
 		view.postInvalidate();
 		}
@@ -210,7 +210,7 @@ public class ResizeView {
 	public static float getImageWidth(int id){
 
 		float width = DisplayInfo.graphics.newSprite(id).bitmapWidth;
-		if(width < GraphicsHelper.getPixelValueX(120))
+		if(width < GraphicsHelper.getPixelValueX(100))
 			width = GraphicsHelper.getPixelValueX(100);
 		return width;
 	
@@ -219,7 +219,7 @@ public class ResizeView {
 	public static float getImageWidth(int id, String path){
 
 		float width = DisplayInfo.graphics.newSprite(path, id).bitmapWidth;
-		if(width < GraphicsHelper.getPixelValueX(120))
+		if(width < GraphicsHelper.getPixelValueX(100))
 			width = GraphicsHelper.getPixelValueX(100);
 		return width;
 	

@@ -33,16 +33,20 @@ public class textUtill {
 					measuredWidth);
 
 			// step back so the line ends on a space
+			int fittingChars = noOfCharsToConsider;
 			int lastChar = consumedChar + noOfCharsToConsider - 1;
 			while (longString.charAt(lastChar) != ' ') {
 				noOfCharsToConsider--;
 				lastChar = consumedChar + noOfCharsToConsider - 1;
-				if (noOfCharsToConsider < 0) {
+				if (noOfCharsToConsider == 0) {
+					// no space fits: a word wider than the line is cut at the width
+					noOfCharsToConsider = fittingChars;
 					break;
 				}
 			}
 
-			// Each line keeps its trailing space, and the next line starts right after it.
+			// Each line keeps its trailing space (a cut word has none), and the next line starts
+			// right after it.
 			String temp = longString.substring(consumedChar, consumedChar
 					+ noOfCharsToConsider -0);
 			alignedText.add(align(temp, textAlignment, paint,
