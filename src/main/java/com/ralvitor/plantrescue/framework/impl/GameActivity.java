@@ -13,7 +13,8 @@ import com.ralvitor.plantrescue.framework.utils.Util;
 public abstract class GameActivity extends android.support.v4.app.FragmentActivity implements GameHandler {
 
 	/**
-	 * Static fields outlive any one activity, and onCreate reuses them when recreated.
+	 * Static fields outlive any one activity. onCreate makes the renderer, graphics and audio anew
+	 * for each activity, and reuses the screen when recreated.
 	 */
 	static RendererView renderer;
 	
@@ -47,24 +48,26 @@ public abstract class GameActivity extends android.support.v4.app.FragmentActivi
 		getWindow().setAttributes(attrs);
 		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Existing renderer, graphics and audio are kept, so one instance serves every activity.
-		renderer = renderer == null ? new RendererView(this) : renderer;
-		graphics = graphics == null ? new Graphics(this) : graphics;
-		audio = audio == null ? new Audio(this) : audio;
+		// Each activity gets its own renderer, graphics and audio, so none keeps an older activity.
+		renderer = new RendererView(this);
+		graphics = new Graphics(this);
+		audio = new Audio(this);
 		gameActivity = this;
-		// the shared renderer may still be attached to a previous activity's layout
+		// a renderer already in a layout leaves it first
 		if (renderer.getParent() != null) {
 			((android.view.ViewGroup) renderer.getParent()).removeAllViews();
 		}
 		setContentView(renderer);
 		// First launch asks the subclass for a start screen; later ones re-point the kept screen
-		// here.
+		// and its touches here.
 		if (screenHandler == null) {
 			screenHandler = getStartScreen();
 		} else {
 			screenHandler.gameActivity = this;
+			screenHandler.context = this;
+			renderer.setOnTouchListener(input.touchHandler);
 		}
-		// Every activity gives the shared renderer the same fixed view id.
+		// Every activity gives its renderer the same fixed view id.
 		renderer.setId(layoutId);
 
 		initilizeChartBoost();

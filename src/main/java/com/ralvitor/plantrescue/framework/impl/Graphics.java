@@ -63,10 +63,12 @@ public class Graphics implements GraphicsHandler {
 
 	public RectF createRect(float left, float top, float right, float bottom) {
 
-		// Only left and top are scaled; right and bottom are used as passed. For example,
-		// scaleFactor 2 on (10, 20, 100, 200) gives (20, 40, 100, 200).
+		// All four edges are scaled. For example, scaleFactor 2 on (10, 20, 100, 200) gives
+		// (20, 40, 200, 400).
 		left *= GraphicsHelper.scaleFactor;
 		top *= GraphicsHelper.scaleFactor;
+		right *= GraphicsHelper.scaleFactor;
+		bottom *= GraphicsHelper.scaleFactor;
 		return new RectF(left, top, right, bottom);
 	}
 
@@ -498,11 +500,10 @@ public class Graphics implements GraphicsHandler {
 
 		destRect.left = x;
 		destRect.top = y;
-		// width and height are stored directly as right and bottom, so they act as absolute edges,
-		// not sizes.
-		destRect.right = width;
-		destRect.bottom = height;
-		canvas.drawBitmap(image.bitmap, null, destRect, null);
+		// The whole sprite is stretched to width by height at (x, y).
+		destRect.right = x + width;
+		destRect.bottom = y + height;
+		canvas.drawBitmap(image.bitmap, null, destRect, paint);
 	}
 
 	public void drawSprite(Sprite image, int x, int y, int width, int height) {

@@ -73,11 +73,11 @@ public class GraphicsHelper {
     private static final String FOLDER_5_3 = "images_5_3";
     private static final String FOLDER_16_9 = "images_16_9";
 
-    private static final int WIDTH_4_3 = 320;
-    private static final int HEIGHT_4_3 = 480;
+    private static final int WIDTH_4_3 = 240;
+    private static final int HEIGHT_4_3 = 320;
 
-    private static final int WIDTH_3_2 = 240;
-    private static final int HEIGHT_3_2 = 320;
+    private static final int WIDTH_3_2 = 320;
+    private static final int HEIGHT_3_2 = 480;
 
     private static final int WIDTH_16_9 = 720;
     private static final int HEIGHT_16_9 = 1280;
@@ -277,13 +277,12 @@ public class GraphicsHelper {
         mRealMetrics = getscreenSize(windowManager);
 
         // Equal width and height, including the 0x0 result of a failed lookup, or a screen that
-        // already equals the target, only sets isScreenSizeSquare. targetWidth and targetHeight
-        // then keep their previous values.
+        // already equals the target, also sets isScreenSizeSquare. targetWidth and targetHeight
+        // are set below either way.
         boolean realMetricsNotFound = (mRealMetrics.heightPixels == mRealMetrics.widthPixels)
                 || ((mRealMetrics.widthPixels == targetWidth) && (mRealMetrics.heightPixels == targetHeight));
         if (realMetricsNotFound) {
             isScreenSizeSquare = true;
-            return;
         }
 
         // In landscape the target is swapped to 1280x768, so width stays the long axis.

@@ -34,8 +34,7 @@ public class RendererView extends SurfaceView implements Runnable {
     private volatile boolean isRunning;
 
     /**
-     * The text paint is only coloured and sized in the GameActivity constructor. The XML
-     * constructor leaves activity and holder null, and run needs both.
+     * The text paint is only coloured and sized in the GameActivity constructor.
      */
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -78,6 +77,8 @@ public class RendererView extends SurfaceView implements Runnable {
      */
     public RendererView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.activity = (GameActivity) context;
+        holder = getHolder();
     }
 
     /**

@@ -39,6 +39,9 @@ public abstract class BitmapDraw2D {
 		if(paint==null){
 			paint=this.paint;
 		}
+		// The bitmap's pivot (rx, ry) lands on the body's screen position.
+		viewPort.getWorldToScreenToOut(pos,screen);
+		modifyMatrix(screen.x-rx,screen.y-ry,angle,rx,ry);
 		drawBitmap(bitmap,matrix,paint);		
 	}
 	
@@ -49,8 +52,10 @@ public abstract class BitmapDraw2D {
 		// The fixture's user data must be a UserData made with a Bitmap, or the cast fails or a
 		// null bitmap is drawn.
 		UserData data=(UserData)f.m_userData;
-		// Pivot is the bitmap centre, e.g. a 64x32 bitmap rotates about (32,16).
-		modifyMatrix(screen.x,screen.y,b.getAngle(),data.bitmapWidth/2,data.bitmapHeight/2);
+		// Pivot is the bitmap centre, e.g. a 64x32 bitmap rotates about (32,16), and it lands on
+		// the body's screen position.
+		viewPort.getWorldToScreenToOut(b.getPosition(),screen);
+		modifyMatrix(screen.x-data.bitmapWidth/2,screen.y-data.bitmapHeight/2,b.getAngle(),data.bitmapWidth/2,data.bitmapHeight/2);
 		canvas.drawBitmap(data.bitmap, matrix, paint);
 		
 	}
@@ -85,13 +90,13 @@ public abstract class BitmapDraw2D {
 		canvas.drawBitmap(bitmap, matrix,null);
 	}
 	
-	// Translates to (x, y), then rotates by -angle around the pivot (rx, ry)
+	// Translates to (x, y), then rotates by -angle (a body angle in radians) around the pivot (rx, ry)
 	private void modifyMatrix(float x, float y,float angle,float rx,float ry){
 		matrix.reset();
 		// Pre-ops compose as translate times rotate, so points are rotated about the pivot first,
 		// then translated.
 		matrix.preTranslate(x,y);
-		matrix.preRotate(-angle,rx,ry);
+		matrix.preRotate((float) Math.toDegrees(-angle),rx,ry);
 	}
 	
 

@@ -106,9 +106,11 @@ public class GameController {
 		// Game over wins over level cleared; in either state physics is not stepped and nothing
 		// else is drawn.
 		if(gameModel.isGameOver()){
-			bitmapDraw2D.gameOver();
+			if(bitmapDraw2D!=null)
+				bitmapDraw2D.gameOver();
 		}else	if(gameModel.isLevelCleared()){
-			bitmapDraw2D.levelCleared();	
+			if(bitmapDraw2D!=null)
+				bitmapDraw2D.levelCleared();	
 		}else{
 			// Fixed 1/60 s step on every call, whatever the real frame time.
 			gameModel.step(defaultTimeStep,velocityIter,positionIter);

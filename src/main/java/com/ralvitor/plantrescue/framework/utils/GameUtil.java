@@ -33,14 +33,10 @@ public final class GameUtil {
 	}
 
 	/**
-	 * max is not read; this behaves exactly like the one-argument overload.
+	 * The result lies in min to max.
 	 */
 	public static float getRandomFloat(float min, float max) {
-		float num = random.nextFloat();
-		if (num < min) {
-			num = num + min;
-		}
-		return num;
+		return min + random.nextFloat() * (max - min);
 
 	}
 

@@ -172,9 +172,9 @@ public final class Logger {
 	 */
 	private static final String getTag() {
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-		// A stack shorter than stackDepth falls back to its last frame, so the index never runs
+		// A stack no longer than stackDepth falls back to its last frame, so the index never runs
 		// past the array.
-		int index = (stack.length >= stackDepth) ? stackDepth : stack.length - 1;
+		int index = (stack.length > stackDepth) ? stackDepth : stack.length - 1;
 		StackTraceElement ste = (stack)[index];
 		StringBuilder sb = new StringBuilder();
 		sb.append(ste.getClassName());

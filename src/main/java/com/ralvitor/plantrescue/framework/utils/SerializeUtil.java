@@ -41,8 +41,10 @@ public class SerializeUtil {
 	 */
 	public static Object deserialized(Context context, String filename) {
 		ObjectInputStream ois = null;
+		InputStream fin = null;
 		try {
-			ois = new ObjectInputStream(context.openFileInput(filename));
+			fin = context.openFileInput(filename);
+			ois = new ObjectInputStream(fin);
 			Object obj = ois.readObject();
 			return obj;
 		} catch (Exception e) {
@@ -54,6 +56,7 @@ public class SerializeUtil {
 			}
 		} finally {
 			close(ois, null);
+			close(fin, null);
 		}
 		return null;
 	}

@@ -174,9 +174,10 @@ public class Store {
 	private static Object deserialize(Context context, String kEY) {
 
 		ObjectInputStream ois = null;
+		FileInputStream fin = null;
 		try {
 
-			FileInputStream fin = getInputStream(context, kEY);
+			fin = getInputStream(context, kEY);
 			ois = new ObjectInputStream(fin);
 			Object obj = ois.readObject();
 			return obj;
@@ -195,6 +196,7 @@ public class Store {
 		} finally {
 
 			close(ois, null);
+			close(fin, null);
 
 		}
 		return null;

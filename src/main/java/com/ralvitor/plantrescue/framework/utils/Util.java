@@ -326,11 +326,11 @@ public class Util {
     	return random.nextInt(max);
     }
     
+    /**
+     * max must be above min. The result is min to max-1.
+     */
     public static int getRandom(int min,int max){
-    	int temp=random.nextInt(max+min);
-    	if(temp<min)
-    		temp+=min;
-    	return temp;
+    	return min+random.nextInt(max-min);
     }
     
     public static float getRandomFloat(float num){
@@ -341,10 +341,7 @@ public class Util {
     }
     
     public static float getRandomFloat(float min,float max){
-    	float temp=random.nextFloat();
-    	if(temp<min)
-    		temp+=min;
-    	return temp;
+    	return min+random.nextFloat()*(max-min);
     }
     
     public static void disposeBitmap(Bitmap b){
@@ -483,7 +480,7 @@ public class Util {
     			
     		if(uri!=null){
     		Intent emailIntent= new Intent(Intent.ACTION_SEND);
-    		emailIntent.setType("msg/rfc822"); 
+    		emailIntent.setType("message/rfc822"); 
     		emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
     		emailIntent.putExtra(Intent.EXTRA_TEXT, ShareTo);
     		emailIntent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -504,7 +501,7 @@ public class Util {
     			
     		if(uri!=null){
     		Intent emailIntent= new Intent(Intent.ACTION_SEND);
-    		emailIntent.setType("msg/rfc822"); 
+    		emailIntent.setType("message/rfc822"); 
     		emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
     		emailIntent.putExtra(Intent.EXTRA_TEXT, ShareTo);
     		emailIntent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -652,6 +649,7 @@ public class Util {
     		boolean flag=true;
     		if(outputStream!=null){
     			b.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+    			closeOutputStream(outputStream);
     		}
     		else{
     			Toast.makeText(v.getContext(), "Unable to save File", Toast.LENGTH_LONG).show();
@@ -782,7 +780,7 @@ public class Util {
     	public static long getTimeStamp(){
     		Calendar calendar=Calendar.getInstance();
     		StringBuilder sb=new StringBuilder();
-    		sb.append(calendar.get(Calendar.DATE)).append(calendar.get(Calendar.MONTH)).append(calendar.get(Calendar.YEAR)).append(System.currentTimeMillis());
+    		sb.append(calendar.get(Calendar.DATE)).append(calendar.get(Calendar.MONTH)).append(calendar.get(Calendar.YEAR)).append(System.currentTimeMillis()/1000);
     		return Long.parseLong(sb.toString());
     	}
     	

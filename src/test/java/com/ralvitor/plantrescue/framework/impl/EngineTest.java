@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -20,16 +23,29 @@ import android.view.MotionEvent;
 import com.ralvitor.plantrescue.GameHost;
 import com.ralvitor.plantrescue.framework.GraphicsHandler;
 import com.ralvitor.plantrescue.framework.TouchEvent;
+import com.ralvitor.plantrescue.framework.physics.BitmapDraw2D;
+import com.ralvitor.plantrescue.framework.physics.GameController;
+import com.ralvitor.plantrescue.framework.physics.Model;
+import com.ralvitor.plantrescue.framework.physics.UserData;
+import com.ralvitor.plantrescue.framework.utils.Util;
 import com.ralvitor.plantrescue.plants_rescue.media.GameSound;
 
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.World;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +91,7 @@ public class EngineTest {
     }
 
     private TestGame game;
+    private ActivityController<TestGame> controller;
 
     /** Starts a new game. Its renderer and screen live in static fields, so these are forgotten. */
     private TestScreen start(boolean multiTouch) {
@@ -84,7 +101,8 @@ public class EngineTest {
         GameActivity.audio = null;
         GameActivity.screenHandler = null;
         TestGame.multiTouch = multiTouch;
-        game = Robolectric.buildActivity(TestGame.class).create().get();
+        controller = Robolectric.buildActivity(TestGame.class).create();
+        game = controller.get();
         return (TestScreen) game.getCurrentScreen();
     }
 
@@ -247,5 +265,130 @@ public class EngineTest {
         RuntimeException sound = assertThrows(RuntimeException.class,
                 () -> audio.newSound("sounds/missing.ogg"));
         assertTrue(sound.getMessage(), sound.getMessage().contains("sounds/missing.ogg"));
+    }
+
+    @Test
+    public void aNewActivityGetsItsOwnRendererAndAudioAndKeepsTheScreen() {
+        TestScreen screen = start(false);
+        controller.destroy();
+        game = Robolectric.buildActivity(TestGame.class).create().get();
+        assertSame(game, GameActivity.renderer.getContext());
+        assertEquals(AudioManager.STREAM_MUSIC, game.getVolumeControlStream());
+        assertSame(screen, game.getCurrentScreen());
+        touch(MotionEvent.ACTION_DOWN, new int[] {0, 50, 30});
+        screen.handleTouch();
+        assertEquals(asList("Touch Down0,50,30"), screen.touched);
+    }
+
+    @Test
+    public void graphicsScalesWholeRectsAndDrawsASpriteAtItsSize() {
+        start(false);
+        Graphics graphics = game.getGraphics();
+        float scale = GraphicsHelper.scaleFactor;
+        GraphicsHelper.scaleFactor = 2f;
+        assertEquals(new RectF(20, 40, 200, 400), graphics.createRect(10, 20, 100, 200));
+        GraphicsHelper.scaleFactor = scale;
+
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        graphics.setCanvas(new Canvas(screen));
+        graphics.drawSprite(new Sprite(red, GraphicsHandler.PixelFormat.ARGB8888, null), 100, 100, 50, 50);
+        assertEquals(Color.RED, screen.getPixel(148, 148));
+        assertEquals(0, screen.getPixel(98, 98));
+    }
+
+    @Test
+    public void screenScaleFactorsFollowTheScreenShape() {
+        start(false);
+        // first start on a square screen
+        GraphicsHelper.targetWidth = GraphicsHelper.targetHeight = 0;
+        RuntimeEnvironment.setQualifiers("w320dp-h320dp-mdpi");
+        new GraphicsHelper(game);
+        assertEquals(320 / 768f, GraphicsHelper.scaleFactor, 1e-6f);
+        // a 4:3 screen with a menu key scales images against the 4:3 frame buffer of 240x320
+        ShadowViewConfiguration.setHasPermanentMenuKey(true);
+        RuntimeEnvironment.setQualifiers("w240dp-h320dp-mdpi");
+        new GraphicsHelper(game);
+        assertEquals(GraphicsHelper.RATIO_4_3, GraphicsHelper.getAspectRatio());
+        assertEquals(1f, GraphicsHelper.imageScaleFactor, 1e-6f);
+    }
+
+    @Test
+    public void physicsBodiesAreDrawnAtTheirPlaceAndAngle() {
+        start(false);
+        GameController.obj = null;
+        BitmapDraw2D draw = new BitmapDraw2D() {
+            @Override
+            public void drawWorld(Body b) {
+            }
+        };
+        // 100 px a world unit, the world's origin at the screen's centre (160, 235), y up
+        GameController.getInstance(game, draw).destroy();
+        BodyDef def = new BodyDef();
+        def.position.set(0.5f, -0.5f);
+        def.angle = (float) Math.PI / 2;
+        Body body = new World(new Vec2(), false).createBody(def);
+        CircleShape circle = new CircleShape();
+        circle.m_radius = 0.2f;
+        Fixture fixture = body.createFixture(circle, 1f);
+        Bitmap bar = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+        bar.eraseColor(Color.RED);
+        fixture.m_userData = new UserData(bar, 1);
+
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        draw.setCanvas(new Canvas(screen));
+        draw.drawCircle(body, fixture);
+        // the bar stands upright, centred on (210, 285)
+        assertEquals(Color.RED, screen.getPixel(210, 300));
+        assertEquals(0, screen.getPixel(225, 285));
+        body.setTransform(new Vec2(-0.5f, 0.5f), body.getAngle());
+        screen.eraseColor(0);
+        draw.drawPolygonInCenter(body, fixture);
+        assertEquals(Color.RED, screen.getPixel(110, 200));
+        assertEquals(0, screen.getPixel(125, 185));
+    }
+
+    @Test
+    public void aControllerWithoutDrawerStepsAnEndedGame() {
+        start(false);
+        GameController.obj = null;
+        GameController controller = GameController.getInstance(game);
+        controller.setGameModel(new Model() {
+            @Override
+            protected void handleMove() {
+            }
+
+            @Override
+            protected boolean isWinner() {
+                return false;
+            }
+
+            @Override
+            protected boolean isGameOver() {
+                return true;
+            }
+
+            @Override
+            protected boolean isLevelCleared() {
+                return false;
+            }
+        });
+        controller.step(game.getGraphics());
+        controller.destroy();
+    }
+
+    @Test
+    public void randomNumbersSpanTheirRangeAndTimeStampsParse() {
+        float highest = 0;
+        for (int i = 0; i < 100; i++) {
+            int number = Util.getRandom(5, 10);
+            assertTrue(number + "", number >= 5 && number < 10);
+            float real = Util.getRandomFloat(2, 5);
+            assertTrue(real + "", real >= 2 && real < 5);
+            highest = Math.max(highest, real);
+        }
+        assertTrue(highest > 3);
+        assertTrue(Util.getTrimedTimeStamp() >= 0);
     }
 }
