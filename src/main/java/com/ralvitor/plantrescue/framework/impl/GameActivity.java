@@ -53,10 +53,6 @@ public abstract class GameActivity extends android.support.v4.app.FragmentActivi
 		graphics = new Graphics(this);
 		audio = new Audio(this);
 		gameActivity = this;
-		// a renderer already in a layout leaves it first
-		if (renderer.getParent() != null) {
-			((android.view.ViewGroup) renderer.getParent()).removeAllViews();
-		}
 		setContentView(renderer);
 		// First launch asks the subclass for a start screen; later ones re-point the kept screen
 		// and its touches here.
