@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The game screen, reached from the menu as a player does (J4, J6..J10). */
+/** The game screen, reached from the menu as a player does. */
 @RunWith(RobolectricTestRunner.class)
 public class GameWorldTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-/** Helpers that no screen reaches: view animations, frame animation, text lines (J16). */
+/** Helpers that no screen reaches: view animations, frame animation, text lines. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

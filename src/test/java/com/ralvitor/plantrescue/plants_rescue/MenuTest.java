@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The menu: start, music, modes, theme, exit, review prompt and reminder (J1, J11..J14). */
+/** The menu: start, music, modes, theme, exit, review prompt and reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The engine as a game uses it (job J15): a GameActivity with a start screen gets touches through
+ * The engine as a game uses it: a GameActivity with a start screen gets touches through
  * Input, presses sprite buttons and hears the accelerometer; Audio makes the game's music and
  * sounds.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The level screen: lands, a land's levels, locks, and the time mode list (J2, J3, J5). */
+/** The level screen: lands, a land's levels, locks, and the time mode list. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelViewTest {
 
