@@ -137,7 +137,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawBitmap(brick, null, brickRect, paint);
 		for (int i = 0; i < cell.length && !isDestroy; i++) {
 			for (int j = 0; j < cell[0].length && !isDestroy; j++) {
-				if (cell[i][j].getPipeId() != 0) {
+				if (cell[i][j].getPipeId() != Pipe.PIPE_EMPTY) {
 					if (!isDestroy) {
 						cell[i][j].render(canvas);
 					}
@@ -150,14 +150,14 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 
 	private void loadTheme(int theme) {
 		switch (theme) {
-		case 0:
+		case GameHandler.THEME1:
 			grassPad = DisplayInfo.getBitmap(R.drawable.grass2,"grass2.png");
 			brick = DisplayInfo.getBitmap(R.drawable.bricks2,"bricks2.png");
 			header = DisplayInfo.getBitmap(R.drawable.header2,"header2.png");
 			footer = DisplayInfo.getBitmap(R.drawable.footer2,"footer2.png");
 			background = DisplayInfo.getBitmap(R.drawable.background2,"background2.jpg");
 			break;
-		case 1:
+		case GameHandler.THEME2:
 			grassPad = DisplayInfo.getBitmap(R.drawable.grass,"grass.png");
 			brick = DisplayInfo.getBitmap(R.drawable.bricks,"bricks.png");
 			header = DisplayInfo.getBitmap(R.drawable.header,"header.png");
@@ -261,7 +261,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		gameData.frogCount = -1;
 		isMix = false;
 		water_flow_direction = -1;
-		String level_obj_char = level_obj.getLevelAtIndex(level);
+		String levelData = level_obj.getLevelAtIndex(level);
 		// Row 0 starts one cell above the bottom of the header.
 		float posX, posY = headerRect.bottom - cellwidth;
 		int k = 0;
@@ -272,41 +272,41 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			posX += cellwidth / 2;
 			for (int j = 0; j < cell[0].length; j++) {
 				// every pipe takes three characters: type, rotation and colour
-				switch (level_obj_char.charAt(k++)) {
+				switch (levelData.charAt(k++)) {
 				case SOURCE:
 					// An edge cell gets the source-pipe image and an inner one gets the linear
 					// image. Either way id 0 and all sides closed mean it is never drawn, clicked
 					// or entered by water.
 					if (i == 0 || j == 0) {
-						cell[i][j] = new Pipe(Assets.sourcepipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+						cell[i][j] = new Pipe(Assets.sourcepipe, levelData.charAt(k++), posX, posY, cellwidth);
 					} else {
-						cell[i][j] = new Pipe(Assets.linearpipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+						cell[i][j] = new Pipe(Assets.linearpipe, levelData.charAt(k++), posX, posY, cellwidth);
 					}
 					k++;
-					cell[i][j].setPipeId((short) 0);
+					cell[i][j].setPipeId(Pipe.PIPE_EMPTY);
 					cell[i][j].setId(false, false, false, false);
 					break;
 				case TPIPE:
-					cell[i][j] = new Pipe(Assets.tpipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new Pipe(Assets.tpipe, levelData.charAt(k++), posX, posY, cellwidth);
 					k++;
-					cell[i][j].setPipeId((short) 1);
+					cell[i][j].setPipeId(Pipe.PIPE_T_ALBOW);
 					cell[i][j].setId(true, true, true, false);
 					break;
 				case CROSSOVERPIPE_H:
-					cell[i][j] = new CrossOverPipe(Assets.crossoverpipe_h, Assets.crossoverpipe_v, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new CrossOverPipe(Assets.crossoverpipe_h, Assets.crossoverpipe_v, levelData.charAt(k++), posX, posY, cellwidth);
 					k++;
-					cell[i][j].setPipeId((short) 2);
+					cell[i][j].setPipeId(Pipe.PIPE_CROSS_OVER);
 					cell[i][j].setId(true, true, true, true);
 					break;
 				case LINEARPIPE:
-					cell[i][j] = new Pipe(Assets.linearpipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new Pipe(Assets.linearpipe, levelData.charAt(k++), posX, posY, cellwidth);
 					k++;
-					cell[i][j].setPipeId((short) 4);
+					cell[i][j].setPipeId(Pipe.PIPE_SOCKET);
 					cell[i][j].setId(true, false, true, false);
 					break;
 				case DESTINATION:
 					// A destination's three characters are type, image colour and water colour.
-					switch (level_obj_char.charAt(k++)) {
+					switch (levelData.charAt(k++)) {
 					case BLUE_POCCA:
 						cell[i][j] = new Pipe(Assets.destinationBlue, '0', posX, posY, cellwidth);
 						break;
@@ -326,34 +326,34 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 						cell[i][j] = new Pipe(Assets.destinationOrange, '0', posX, posY, cellwidth);
 						break;
 					}
-					cell[i][j].setPipeId((short) 5);
-					cell[i][j].fillWatter(level_obj_char.charAt(k++));
+					cell[i][j].setPipeId(Pipe.PIPE_DESTINATION);
+					cell[i][j].fillWatter(levelData.charAt(k++));
 					cell[i][j].setFillState(false);
 					cell[i][j].setId(true, true, true, true);
 					// cells are indexed as row * 10 + column
 					destination[++gameData.frogCount] = i * 10 + j;
 					break;
 				case CROSSPIPE:
-					cell[i][j] = new Pipe(Assets.crossPipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new Pipe(Assets.crossPipe, levelData.charAt(k++), posX, posY, cellwidth);
 					k++;
-					cell[i][j].setPipeId((short) 6);
+					cell[i][j].setPipeId(Pipe.PIPE_CROSS);
 					cell[i][j].setId(true, true, true, true);
 					break;
 				case BENDPIPE:
-					cell[i][j] = new Pipe(Assets.bendpipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new Pipe(Assets.bendpipe, levelData.charAt(k++), posX, posY, cellwidth);
 					k++;
-					cell[i][j].setPipeId((short) 3);
+					cell[i][j].setPipeId(Pipe.PIPE_ALBOW);
 					cell[i][j].setId(true, false, false, true);
 					break;
 				case SOURCEPIPE:
-					cell[i][j] = new Pipe(Assets.sourcepipe, level_obj_char.charAt(k++), posX, posY, cellwidth);
+					cell[i][j] = new Pipe(Assets.sourcepipe, levelData.charAt(k++), posX, posY, cellwidth);
 					// A source in row 0 is marked as a top source.
 					if (i == 0) {
 						cell[i][j].setTop(true);
 					}
-					cell[i][j].setPipeId((short) 7);
+					cell[i][j].setPipeId(Pipe.PIPE_SOURCE);
 					cell[i][j].setFillState(true);
-					cell[i][j].fillWatter(level_obj_char.charAt(k++));
+					cell[i][j].fillWatter(levelData.charAt(k++));
 					cell[i][j].setId(true, true, true, true);
 					source[++gameData.sourceCount] = i * 10 + j;
 					break;
@@ -399,7 +399,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			canvas.drawBitmap(brick, null, brickRect, paint);
 			for (int i = 0; i < cell.length && !isDestroy; i++) {
 				for (int j = 0; j < cell[0].length && !isDestroy; j++) {
-					if (cell[i][j].getPipeId() != 0) {
+					if (cell[i][j].getPipeId() != Pipe.PIPE_EMPTY) {
 						if (!isDestroy) {
 							cell[i][j].render(canvas);
 						}
@@ -443,9 +443,9 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	 * the win check runs.
 	 */
 	private void performClick(Pipe c) {
-		if (c.getPipeId() == 0 || c.getPipeId() == 2 || c.getPipeId() == 7) {
+		if (c.getPipeId() == Pipe.PIPE_EMPTY || c.getPipeId() == Pipe.PIPE_CROSS_OVER || c.getPipeId() == Pipe.PIPE_SOURCE) {
 			return ;
-		} else if (c.getPipeId() == 5) {
+		} else if (c.getPipeId() == Pipe.PIPE_DESTINATION) {
 			return;
 		}
 		c.roatate();
@@ -465,10 +465,10 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		for (int i = 0; i < cell.length; i++) {
 			for (int j = 0; j < cell[0].length; j++) {
 				switch (cell[i][j].getPipeId()) {
-				case 2:
+				case Pipe.PIPE_CROSS_OVER:
 					((CrossOverPipe) cell[i][j]).setFill(false, false);
 					break;
-				case 7:
+				case Pipe.PIPE_SOURCE:
 					break;
 				default:
 					cell[i][j].setFillState(false);
@@ -543,22 +543,22 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			Pipe c = cell[destination[i] / 10][destination[i] % 10];
 			if (!c.isFill()) {
 				switch (c.getPipeWatterColor()) {
-				case 0:
+				case Assets.BLUE:
 					c.setPipeImg(Assets.destinationBlue);
 					break;
-				case 1:
+				case Assets.RED:
 					c.setPipeImg(Assets.destinationRed);
 					break;
-				case 2:
+				case Assets.GREEN:
 					c.setPipeImg(Assets.destinationGreen);
 					break;
-				case 3:
+				case Assets.YELLOW:
 					c.setPipeImg(Assets.destinationYellow);
 					break;
-				case 4:
+				case Assets.MAGENTA:
 					c.setPipeImg(Assets.destinationMagent);
 					break;
-				case 5:
+				case Assets.ORANGE:
 					c.setPipeImg(Assets.destinationOrange);
 					break;
 				}
@@ -590,29 +590,29 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		public void init(Pipe c) {
 			this.c = c;
 			switch (this.c.getPipeWatterColor()) {
-			case 0:
+			case Assets.BLUE:
 				bluePocca();
 				break;
-			case 1:
+			case Assets.RED:
 				redPocca();
 				break;
-			case 2:
+			case Assets.GREEN:
 				greenPocca();
 				break;
-			case 3:
+			case Assets.YELLOW:
 				yellowPocca();
 				break;
-			case 4:
+			case Assets.MAGENTA:
 				magentaPocca();
 				break;
-			case 5:
+			case Assets.ORANGE:
 				orangePocca();
 				break;
 			}
 			// Each frame array plays 0, 1, 0, because the last slot reuses the first sprite.
 			c.setPipeImg(frog[0].bitmapFocus);
 			animation = new AnimationC(frog, 3, AnimationC.AnimationType.REPEAT, new AnimationListener() {
-				private int i;
+				private int waterFrame;
 
 				@Override
 				public void onAnimationComplete() {
@@ -621,10 +621,10 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 				@Override
 				public void changeImage(Object img, View v) {
 					c.setPipeImg(((Sprite) img).bitmapFocus);
-					c.setPipeWater(Assets.ws[i]);
+					c.setPipeWater(Assets.ws[waterFrame]);
 					// After the last water frame the index wraps to 4, so ws[0] to ws[3] appear
 					// only on the first pass.
-					i = (i >= Assets.ws.length - 1) ? 4 : i + 1;
+					waterFrame = (waterFrame >= Assets.ws.length - 1) ? 4 : waterFrame + 1;
 				}
 			});
 			gameSound.playWaterFlowSound();
@@ -779,22 +779,22 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			this.c = c;
 			this.delay = time;
 			switch (this.c.getPipeWatterColor()) {
-			case 0:
+			case Assets.BLUE:
 				bluePocca();
 				break;
-			case 1:
+			case Assets.RED:
 				redPocca();
 				break;
-			case 2:
+			case Assets.GREEN:
 				greenPocca();
 				break;
-			case 3:
+			case Assets.YELLOW:
 				yellowPocca();
 				break;
-			case 4:
+			case Assets.MAGENTA:
 				magentaPocca();
 				break;
-			case 5:
+			case Assets.ORANGE:
 				orangePocca();
 				break;
 			}
@@ -941,35 +941,35 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	private void flowWater(int r, int c) {
 		// Water stops at a source and at any non-crossover cell already holding the current
 		// colour. That second check is what ends the recursion when pipes form a loop.
-		if (r < 0 || (c < 0 | r >= cell.length) || c >= cell[0].length || cell[r][c].getPipeId() == 7 || (cell[r][c].isFill() && cell[r][c].getPipeId() != 2 && fillColor == cell[r][c].getPipeWatterColor())) {
+		if (r < 0 || (c < 0 | r >= cell.length) || c >= cell[0].length || cell[r][c].getPipeId() == Pipe.PIPE_SOURCE || (cell[r][c].isFill() && cell[r][c].getPipeId() != Pipe.PIPE_CROSS_OVER && fillColor == cell[r][c].getPipeWatterColor())) {
 			return;
 		}
 		if (water_flow_direction == WATER_FLOW_UP) {
 			if (cell[r][c].getPipeBottomId()) {
 				// Water meeting a pipe already filled with another colour mixes with it, but only
 				// once per pass, because isMix stays set until flow() clears it.
-				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != 2) {
+				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != Pipe.PIPE_CROSS_OVER) {
 					mixWater(r + 1, c, r, c);
 				}
 				fill(r, c);
 			}
 		} else if (water_flow_direction == WATER_FLOW_DOWN) {
 			if (cell[r][c].getPipeTopId()) {
-				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != 2) {
+				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != Pipe.PIPE_CROSS_OVER) {
 					mixWater(r - 1, c, r, c);
 				}
 				fill(r, c);
 			}
 		} else if (water_flow_direction == WATER_FLOW_LEFT) {
 			if (cell[r][c].getPipeRightId()) {
-				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != 2) {
+				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != Pipe.PIPE_CROSS_OVER) {
 					mixWater(r, c + 1, r, c);
 				}
 				fill(r, c);
 			}
 		} else if (water_flow_direction == WATER_FLOW_RIGHT) {
 			if (cell[r][c].getPipeLeftId()) {
-				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != 2) {
+				if (!isMix && cell[r][c].isFill() && fillColor != cell[r][c].getPipeWatterColor() && cell[r][c].getPipeId() != Pipe.PIPE_CROSS_OVER) {
 					mixWater(r, c - 1, r, c);
 				}
 				fill(r, c);
@@ -977,7 +977,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		// A crossover keeps two separate channels, and the one used depends on whether the water
 		// travels horizontally or vertically.
-		if (cell[r][c].getPipeId() == 2) {
+		if (cell[r][c].getPipeId() == Pipe.PIPE_CROSS_OVER) {
 			if (water_flow_direction != WATER_FLOW_LEFT && water_flow_direction != WATER_FLOW_RIGHT) {
 				if (((CrossOverPipe) cell[r][c]).isHorizontalFill() && ((CrossOverPipe) cell[r][c]).getPipeWatterColor(false) == fillColor) {
 					if (water_flow_direction == WATER_FLOW_RIGHT) {
@@ -1007,7 +1007,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			if (cell[r][c].isFill() && cell[r][c].getPipeWatterColor() == fillColor) {
 				// T pipes (1) and cross pipes (6) branch, so every open side except the one the
 				// water came in by is followed. Other pipes follow only the first open side found.
-				if (cell[r][c].getPipeId()==1 || cell[r][c].getPipeId()==6) {
+				if (cell[r][c].getPipeId() == Pipe.PIPE_T_ALBOW || cell[r][c].getPipeId() == Pipe.PIPE_CROSS) {
 					// branching pipes: follow every open side, restoring the incoming direction each time
 					int tempWaterFlowDirection=water_flow_direction;
 					if (water_flow_direction != WATER_FLOW_DOWN && cell[r][c].getPipeTopId()) {
@@ -1055,7 +1055,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	 * marked unfilled.
 	 */
 	private void fill(int r, int c) {
-		if (cell[r][c].getPipeId() == 2) {
+		if (cell[r][c].getPipeId() == Pipe.PIPE_CROSS_OVER) {
 			if (water_flow_direction == WATER_FLOW_LEFT || water_flow_direction == WATER_FLOW_RIGHT) {
 				((CrossOverPipe) cell[r][c]).setFill(true, true);
 				((CrossOverPipe) cell[r][c]).fillWatter(fillColor, true);
@@ -1063,13 +1063,13 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 				((CrossOverPipe) cell[r][c]).setFill(true, false);
 				((CrossOverPipe) cell[r][c]).fillWatter(fillColor, false);
 			}
-		} else if (cell[r][c].getPipeId() == 5 && fillColor == cell[r][c].getPipeWatterColor()) {
+		} else if (cell[r][c].getPipeId() == Pipe.PIPE_DESTINATION && fillColor == cell[r][c].getPipeWatterColor()) {
 			cell[r][c].setFillState(true);
 			cell[r][c].fillWatter(fillColor);
-		} else if (cell[r][c].getPipeId() != 5) {
+		} else if (cell[r][c].getPipeId() != Pipe.PIPE_DESTINATION) {
 			cell[r][c].setFillState(true);
 			cell[r][c].fillWatter(fillColor);
-		} else if (cell[r][c].getPipeId() == 5) {
+		} else if (cell[r][c].getPipeId() == Pipe.PIPE_DESTINATION) {
 			cell[r][c].setFillState(false);
 		}
 
@@ -1083,7 +1083,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private void mixWater(int row1, int col1, int row2, int col2) {
 		int fillerColor1, fillerColor2;
-		if (cell[row1][col1].getPipeId() == 2) {
+		if (cell[row1][col1].getPipeId() == Pipe.PIPE_CROSS_OVER) {
 			if (water_flow_direction == WATER_FLOW_LEFT || water_flow_direction == WATER_FLOW_RIGHT) {
 				fillerColor1 = ((CrossOverPipe) cell[row1][col1]).getPipeWatterColor(true);
 			} else {
@@ -1092,7 +1092,7 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 		} else {
 			fillerColor1 = cell[row1][col1].getPipeWatterColor();
 		}
-		if (cell[row2][col2].getPipeId() == 2) {
+		if (cell[row2][col2].getPipeId() == Pipe.PIPE_CROSS_OVER) {
 			if (water_flow_direction == WATER_FLOW_LEFT || water_flow_direction == WATER_FLOW_RIGHT) {
 				fillerColor2 = ((CrossOverPipe) cell[row2][col2]).getPipeWatterColor(true);
 			} else {
@@ -1102,15 +1102,15 @@ public class World extends SurfaceView implements SurfaceHolder.Callback {
 			fillerColor2 = cell[row2][col2].getPipeWatterColor();
 		}
 
-		if ((fillerColor1 == 0 && 1 == fillerColor2) || (1 == fillerColor1 && fillerColor2 == 0) || (fillerColor1 == 0 && 4 == fillerColor2) || (1 == fillerColor1 && 4 == fillerColor2)) {
+		if ((fillerColor1 == Assets.BLUE && Assets.RED == fillerColor2) || (Assets.RED == fillerColor1 && fillerColor2 == Assets.BLUE) || (fillerColor1 == Assets.BLUE && Assets.MAGENTA == fillerColor2) || (Assets.RED == fillerColor1 && Assets.MAGENTA == fillerColor2)) {
 			// Blue with red, or either with magenta, gives magenta (4).
-			fillColor = 4;
-		} else if ((3 == fillerColor1 && 1 == fillerColor2) || (1 == fillerColor1 && 3 == fillerColor2) || (3 == fillerColor1 && 5 == fillerColor2) || (1 == fillerColor1 && 5 == fillerColor2)) {
-			fillColor = 5;
-		} else if ((3 == fillerColor1 && fillerColor2 == 0) || (fillerColor1 == 0 && 3 == fillerColor2) || (3 == fillerColor1 && 2 == fillerColor2) || (fillerColor1 == 0 && 2 == fillerColor2)) {
-			fillColor = 2;
+			fillColor = Assets.MAGENTA;
+		} else if ((Assets.YELLOW == fillerColor1 && Assets.RED == fillerColor2) || (Assets.RED == fillerColor1 && Assets.YELLOW == fillerColor2) || (Assets.YELLOW == fillerColor1 && Assets.ORANGE == fillerColor2) || (Assets.RED == fillerColor1 && Assets.ORANGE == fillerColor2)) {
+			fillColor = Assets.ORANGE;
+		} else if ((Assets.YELLOW == fillerColor1 && fillerColor2 == Assets.BLUE) || (fillerColor1 == Assets.BLUE && Assets.YELLOW == fillerColor2) || (Assets.YELLOW == fillerColor1 && Assets.GREEN == fillerColor2) || (fillerColor1 == Assets.BLUE && Assets.GREEN == fillerColor2)) {
+			fillColor = Assets.GREEN;
 		} else {
-			fillColor = 6;
+			fillColor = Assets.BLACK;
 		}
 		// Tells flow() to run the same source a second time, now carrying the mixed colour.
 		isMix = true;

@@ -3,8 +3,6 @@ package com.ralvitor.plantrescue.plants_rescue.gamedata;
 import com.ralvitor.plantrescue.plants_rescue.level.LevelHandler;
 import com.ralvitor.plantrescue.plants_rescue.pipe.Pipe;
 
-import java.lang.reflect.Array;
-
 public class GameData {
 
 	private int[] source;
@@ -21,10 +19,9 @@ public class GameData {
 	 * gives a 7x8 board. It is sized once from LevelHandler when the instance is first built.
 	 */
 	private GameData() {
-		Integer row = LevelHandler.getInstance().getRowCount() + 2;
-		Integer colm = LevelHandler.getInstance().getColumnCount() + 2;
-		int[] dimensions = { row, colm };
-		board = (Pipe[][]) Array.newInstance(Pipe.class, dimensions);
+		int row = LevelHandler.getInstance().getRowCount() + 2;
+		int colm = LevelHandler.getInstance().getColumnCount() + 2;
+		board = new Pipe[row][colm];
 		source = new int[20];
 		destination = new int[10];
 	}

@@ -40,7 +40,7 @@ public class LevelHandler {
 	 * The level file is read on the first call only; later calls just refresh the preferences.
 	 */
 	public void init(Context context) {
-		levelSetting = context.getSharedPreferences(PREFS_NAME, 0);
+		levelSetting = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (levels == null) {
 			levels = readLevels(context);
 		}

@@ -60,7 +60,7 @@ public class LevelView extends Activity implements AdapterView.OnItemClickListen
 		View view = findViewById(R.id.level_pop_up_layout);
 		view.startAnimation(AnimationUtils.getScaleAnimation(0,
 				1000, 0, 1, 0, 1, 0.5f,
-				0.5f, 555));
+				0.5f, AnimationUtils.DEFAULT_INTERPOLATER));
 
 		mGridView = (GridView) findViewById(R.id.level_gridview);
 		// setting number of grids , number of column depends on image size
@@ -124,9 +124,9 @@ public class LevelView extends Activity implements AdapterView.OnItemClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 (RESULT_CANCELED) closes this screen as well. The adapters are
-		// refreshed either way, so newly opened levels show when the screen stays.
-		if (resultCode == 0) {
+		// RESULT_CANCELED closes this screen as well. The adapters are refreshed either way, so
+		// newly opened levels show when the screen stays.
+		if (resultCode == RESULT_CANCELED) {
 			finish();
 		}
 		mLevelAdapter.notifyDataSetChanged();

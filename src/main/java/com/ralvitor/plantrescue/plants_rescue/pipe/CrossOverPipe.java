@@ -22,13 +22,13 @@ public class CrossOverPipe extends Pipe {
 	private int horizontalColor;
 	private int verticleColor;
 
-	public CrossOverPipe(Bitmap pipeImg1, Bitmap pipeImg2, char angle,
+	public CrossOverPipe(Bitmap horizontalImg, Bitmap verticalImg, char angle,
 			float xPosition, float yPosition, float width) {
 		super(null, angle, xPosition, yPosition, width);
-		this.empty_h = pipeImg1;
-		this.pipeImg_h = pipeImg1;
-		this.empty_v = pipeImg2;
-		this.pipeImg_v = pipeImg2;
+		this.empty_h = horizontalImg;
+		this.pipeImg_h = horizontalImg;
+		this.empty_v = verticalImg;
+		this.pipeImg_v = verticalImg;
 	}
 
 	public boolean isVerticalFill() {

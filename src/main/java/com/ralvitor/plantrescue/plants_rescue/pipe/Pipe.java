@@ -244,7 +244,7 @@ public class Pipe implements AnimationListener {
 		case '0':
 			watterColor = 0;
 			break;
-		case 49:
+		case '1':
 			watterColor = 1;
 			break;
 		case '2':

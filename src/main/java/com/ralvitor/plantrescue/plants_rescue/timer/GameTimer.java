@@ -129,7 +129,6 @@ public class GameTimer {
 	 * below 5 plays the warning sound in either direction.
 	 */
 	public String setTime(int count) {
-		GameWorld world = (GameWorld) this.liestener;
 		if (!GameWorld.isPuzzle) {
 			if (count < 5) {
 				GameSound.getInstance().playTimeWarningSound();
