@@ -97,13 +97,13 @@ public class AnimationC {
 	 * @param delayInMillis time delay in millis
 	 * @param type type of animation AnimationType.REVERSE/AnimationType.NON_REPEAT/AnimationType.REPEAT
 	 * @param listener Animation Listener to be notified about different animation states
-	 * @param startTime Start delay in millis 
+	 * @param startOffset Start delay in millis 
 	 */
 	public AnimationC(Object[] images, long delayInMillis, AnimationType type, AnimationListener listener,
-			long startTime) {
+			long startOffset) {
 		this(images, type, listener);
 		this.delayInMillis = delayInMillis;
-		this.startOffSet = startTime;
+		this.startOffSet = startOffset;
 		this.isAccToFrame = false;
 		this.startTime=System.currentTimeMillis();
 	}
@@ -113,15 +113,15 @@ public class AnimationC {
 	 * @param delayInMillis time delay in millis
 	 * @param type type of animation AnimationType.REVERSE/AnimationType.NON_REPEAT/AnimationType.REPEAT
 	 * @param listener Animation Listener to be notified about different animation states
-	 * @param startTime Start delay in millis 
+	 * @param startOffset Start delay in millis 
 	 * @param view 
 	 * 		Animated View
 	 */
 	public AnimationC(Object[] images, long delayInMillis, AnimationType type, AnimationListener listener,
-			long startTime, View view) {
+			long startOffset, View view) {
 		this(images, type, listener);
 		this.delayInMillis = delayInMillis;
-		this.startOffSet = startTime;
+		this.startOffSet = startOffset;
 		this.view = view;
 		this.isAccToFrame = false;
 		this.startTime=System.currentTimeMillis();
@@ -136,14 +136,14 @@ public class AnimationC {
 
 			// forward pass uses the counter directly, backward pass mirrors it; a single image
 			// has no backward pass, so its divisor stays 1
-			int offset = images.length - 1 - image_counter % Math.max(1, images.length - 1);
-			if (offset == 0) {
-				offset = images.length - 1;
+			int imageIndex = images.length - 1 - image_counter % Math.max(1, images.length - 1);
+			if (imageIndex == 0) {
+				imageIndex = images.length - 1;
 			}
 			if (image_counter < images.length) {
-				offset = image_counter;
+				imageIndex = image_counter;
 			}
-			listener.changeImage(images[offset], view);
+			listener.changeImage(images[imageIndex], view);
 			// Resets the frame count so frame mode waits another full frames calls.
 			currentFrame = 0;
 			checkForAnimationOver();

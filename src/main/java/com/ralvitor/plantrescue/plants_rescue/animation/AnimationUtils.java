@@ -81,12 +81,12 @@ public class AnimationUtils {
         return standRotate;
     }
 
-    public static Animation getRotateAnimation(int startTime,int duration,float angle1, float angle2,float pivoteX,float pivoteY,
+    public static Animation getRotateAnimation(int startOffset,int duration,float fromDegrees, float toDegrees,float pivoteX,float pivoteY,
                                                int interpolater,int repeateCount,int repeateMode) {
-        RotateAnimation rotateAnim = new RotateAnimation(angle1,angle2,
+        RotateAnimation rotateAnim = new RotateAnimation(fromDegrees,toDegrees,
                 RotateAnimation.RELATIVE_TO_SELF,pivoteX,RotateAnimation.RELATIVE_TO_SELF,pivoteY);
 
-        rotateAnim.setStartOffset(startTime);
+        rotateAnim.setStartOffset(startOffset);
         rotateAnim.setDuration(duration);
         rotateAnim.setRepeatCount(repeateCount);
         rotateAnim.setRepeatMode(repeateMode);
@@ -145,14 +145,13 @@ public class AnimationUtils {
      * Animation.AnimationListener. Its onAnimationComplete is called at the end, so a null
      * listener throws when the animation finishes.
      */
-    public static ScaleAnimation getScaleAnimation(int startOffset,final AnimationListener listener) {
+    public static ScaleAnimation getScaleAnimation(int duration,final AnimationListener listener) {
         scaleAnimation = new ScaleAnimation(0.0f,1.0f,0.0f,1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
 
         scaleAnimation.setInterpolator(new BounceInterpolator());
-        // The startOffset argument becomes the duration; no start delay is set.
-        scaleAnimation.setDuration(startOffset);
+        scaleAnimation.setDuration(duration);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -218,8 +217,7 @@ public class AnimationUtils {
         translateAnimation.setDuration(animDuration);
         translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
-        OvershootInterpolator overShootInterpolator = new OvershootInterpolator();
-        translateAnimation.setInterpolator(overShootInterpolator);
+        translateAnimation.setInterpolator(new OvershootInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(translateAnimation);
         return animationSet;
@@ -231,8 +229,7 @@ public class AnimationUtils {
         translateAnimation.setDuration(animationDuration);
         translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
-        OvershootInterpolator overShootInterpolator = new OvershootInterpolator();
-        translateAnimation.setInterpolator(overShootInterpolator);
+        translateAnimation.setInterpolator(new OvershootInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(translateAnimation);
         return animationSet;
@@ -243,8 +240,6 @@ public class AnimationUtils {
         translateAnimation.setDuration(1000);
         translateAnimation.setStartOffset(startOffset);
         translateAnimation.setFillBefore(true);
-        AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(translateAnimation);
         return translateAnimation;
     }
 
@@ -257,8 +252,6 @@ public class AnimationUtils {
         // One reversed repeat makes the view drop in and then rise back out, taking 2000 ms after
         // the offset.
         translateAnimation.setRepeatCount(1);
-        AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(translateAnimation);
         return translateAnimation;
     }
 

@@ -21,9 +21,7 @@ import com.ralvitor.plantrescue.plants_rescue.util.Utils;
 public class ColorHelpDialogLayout extends RelativeLayout implements OnClickListener{
 	
 	/**
-	 * These are view ids. The layout rules below also use the same numbers as bare literals (333
-	 * is YELLOW, 444 BLUE, 555 YELLOW1, 666 PLUS1, 777 PLUS2, 888 PLUS3, 999 EQUAL1), so changing
-	 * a constant here detaches those rules.
+	 * These are view ids.
 	 */
 	private static final int RED = 222;
 	private static final int YELLOW = 333;
@@ -83,9 +81,9 @@ public class ColorHelpDialogLayout extends RelativeLayout implements OnClickList
 		bgView = new ImageView(context);
 		bgView.setId(111);
 		bgView.setImageBitmap(bg);
-		// Placed from the top of view 333 (yellowPipe), the top row of the sums, with the -200
+		// Placed from the top of yellowPipe, the top row of the sums, with the -200
 		// offset lifting it above that row.
-		addView(bgView,Utils.getRelativeLayoutParam(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.ALIGN_TOP,333},{RelativeLayout.CENTER_HORIZONTAL}},0, -200, 0, 0));
+		addView(bgView,Utils.getRelativeLayoutParam(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.ALIGN_TOP,YELLOW},{RelativeLayout.CENTER_HORIZONTAL}},0, -200, 0, 0));
 		
 	
 		// bluePipe1 is the anchor of the grid, centred in the parent. The other pipes are placed
@@ -100,66 +98,66 @@ public class ColorHelpDialogLayout extends RelativeLayout implements OnClickList
 		yellowPipe = new ImageView(context);
 		yellowPipe.setId(YELLOW);
 		yellowPipe.setImageBitmap(yellow);
-		addView(yellowPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.ABOVE,444},{RelativeLayout.CENTER_HORIZONTAL}},0, 0, 0, 10));
+		addView(yellowPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.ABOVE,BLUE},{RelativeLayout.CENTER_HORIZONTAL}},0, 0, 0, 10));
 		
 		
 		yellowPipe1 = new ImageView(context);
 		yellowPipe1.setId(YELLOW1);
 		yellowPipe1.setImageBitmap(yellow);
-		addView(yellowPipe1,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.BELOW,444},{RelativeLayout.CENTER_HORIZONTAL}},0, 10, 0, 0));
+		addView(yellowPipe1,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.BELOW,BLUE},{RelativeLayout.CENTER_HORIZONTAL}},0, 10, 0, 0));
 		
 		plusPipe = new ImageView(context);
 		plusPipe.setId(PLUS1);
 		plusPipe.setImageBitmap(plus);
-		addView(plusPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,333},{RelativeLayout.ALIGN_TOP,333}},0, 0, 10, 0));
+		addView(plusPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,YELLOW},{RelativeLayout.ALIGN_TOP,YELLOW}},0, 0, 10, 0));
 		
 		plusPipe2 = new ImageView(context);
 		plusPipe2.setId(PLUS2);
 		plusPipe2.setImageBitmap(plus);
-		addView(plusPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,444},{RelativeLayout.ALIGN_TOP,444}},0, 0,10 , 0));
+		addView(plusPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,BLUE},{RelativeLayout.ALIGN_TOP,BLUE}},0, 0,10 , 0));
 		
 		plusPipe3 = new ImageView(context);
 		plusPipe3.setId(PLUS3);
 		plusPipe3.setImageBitmap(plus);
-		addView(plusPipe3,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,555},{RelativeLayout.ALIGN_TOP,555}},0, 0, 10, 0));
+		addView(plusPipe3,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,YELLOW1},{RelativeLayout.ALIGN_TOP,YELLOW1}},0, 0, 10, 0));
 		
 		// The left-hand operands sit left of each plus. Read with the right-hand results, the rows
 		// are red + yellow = orange, red + blue = magenta and blue + yellow = green.
 		redPipe1 = new ImageView(context);
 		redPipe1.setId(RED);
 		redPipe1.setImageBitmap(red);
-		addView(redPipe1,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,666},{RelativeLayout.ALIGN_TOP,666}},0, 10, 0, 0));
+		addView(redPipe1,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,PLUS1},{RelativeLayout.ALIGN_TOP,PLUS1}},0, 10, 0, 0));
 		
 		redPipe2 = new ImageView(context);
 		redPipe2.setId(RED);
 		redPipe2.setImageBitmap(red);
-		addView(redPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,777},{RelativeLayout.ALIGN_TOP,777}},0, 10, 0, 0));
+		addView(redPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,PLUS2},{RelativeLayout.ALIGN_TOP,PLUS2}},0, 10, 0, 0));
 		
 		// No id is set here or on orange, magenta and green, because no other view is positioned
 		// against them.
 		bluePipe2 = new ImageView(context);
 		bluePipe2.setImageBitmap(blue);
-		addView(bluePipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,888},{RelativeLayout.ALIGN_TOP,888}},0, 10, 0, 0));
+		addView(bluePipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.LEFT_OF,PLUS3},{RelativeLayout.ALIGN_TOP,PLUS3}},0, 10, 0, 0));
 		
 		equalPipe = new ImageView(context);
 		equalPipe.setId(EQUAL1);
 		equalPipe.setImageBitmap(equal);
-		addView(equalPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,333},{RelativeLayout.ALIGN_TOP,333}},10, 0, 0, 0));
+		addView(equalPipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,YELLOW},{RelativeLayout.ALIGN_TOP,YELLOW}},10, 0, 0, 0));
 		
 		equalPipe2 = new ImageView(context);
 		equalPipe2.setId(EQUAL2);
 		equalPipe2.setImageBitmap(equal);
-		addView(equalPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,444},{RelativeLayout.ALIGN_TOP,444}},10, 0, 0, 0));
+		addView(equalPipe2,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,BLUE},{RelativeLayout.ALIGN_TOP,BLUE}},10, 0, 0, 0));
 		
 		equalPipe3 = new ImageView(context);
 		equalPipe3.setId(EQUAL3);
 		equalPipe3.setImageBitmap(equal);
-		addView(equalPipe3,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,555},{RelativeLayout.ALIGN_TOP,555}},10, 0, 0, 0));
+		addView(equalPipe3,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,YELLOW1},{RelativeLayout.ALIGN_TOP,YELLOW1}},10, 0, 0, 0));
 		
-		// The results sit right of each equals sign: EQUAL1 is 999, then EQUAL2 and EQUAL3.
+		// The results sit right of each equals sign: EQUAL1, EQUAL2 and EQUAL3.
 		orangePipe = new ImageView(context);
 		orangePipe.setImageBitmap(orange);
-		addView(orangePipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,999},{RelativeLayout.ALIGN_TOP,999}},10, 0, 0, 0));
+		addView(orangePipe,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.RIGHT_OF,EQUAL1},{RelativeLayout.ALIGN_TOP,EQUAL1}},10, 0, 0, 0));
 		
 		magentaPipe = new ImageView(context);
 		magentaPipe.setImageBitmap(maganta);
@@ -176,7 +174,7 @@ public class ColorHelpDialogLayout extends RelativeLayout implements OnClickList
 
 	private void startAnim() {
 		
-		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700, 1, 333));
+		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700, 1, AnimationUtils.OVERSHOOT_INTERPOLATER));
 		
 		// A single instance is shared by all fifteen pipes, so they scale in together and share
 		// one listener.

@@ -104,7 +104,7 @@ public class GameDialogs extends DialogFragment implements DialogCallBack{
 		 this.liestener = liestener;
 		 this.layout = new MainExitLayout((Context)liestener,"Do You Want To Exit?", this);
 		 // The drop-in animation is started on the layout before the fragment shows it.
-		 layout.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700, 1, 333));
+		 layout.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700, 1, AnimationUtils.OVERSHOOT_INTERPOLATER));
 		 show(supportFragmentManager, tag);
 		 isDismiss = false;
 	}

@@ -58,8 +58,8 @@ public class MainExitLayout extends RelativeLayout implements OnClickListener{
 		
 		addTextView(layout,ID_MSG,0,0,new int[][]{{RelativeLayout.CENTER_HORIZONTAL}}, msg);
 		
-		ImageView batView = addButton(layout,playWithOut,ID_PLAY,0,50,0, 0, new int[][]{{RelativeLayout.BELOW,ID_MSG},{RelativeLayout.CENTER_HORIZONTAL}});
-		setAnimation(batView);
+		ImageView playWithoutAdsView = addButton(layout,playWithOut,ID_PLAY,0,50,0, 0, new int[][]{{RelativeLayout.BELOW,ID_MSG},{RelativeLayout.CENTER_HORIZONTAL}});
+		setAnimation(playWithoutAdsView);
 		
 		// Yes and no hang below the play button on either side. Their -70 side offsets pull both
 		// in toward its column.
@@ -69,20 +69,20 @@ public class MainExitLayout extends RelativeLayout implements OnClickListener{
 		addView(layout,Utils.getRelativeLayoutParam(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,new int[][]{{RelativeLayout.CENTER_IN_PARENT}},0, 0, 0, 0));
 	}
 
-	private void setAnimation(ImageView batView) {
+	private void setAnimation(ImageView playWithoutAdsView) {
 
-		// Pivot type 1 is RELATIVE_TO_SELF, so the button pulses from 100% to 110% about its
-		// centre, 500 ms each way, reversing forever.
-		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, 1, 0.5f, 1, 0.5f);
+		// The button pulses from 100% to 110% about its centre, 500 ms each way, reversing
+		// forever.
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(500);
 		scaleAnimation.setFillBefore(true);
 		scaleAnimation.setRepeatMode(Animation.REVERSE);
 		scaleAnimation.setRepeatCount(Animation.INFINITE);
-		batView.startAnimation(scaleAnimation);
+		playWithoutAdsView.startAnimation(scaleAnimation);
 		
 	}
 
-	private void addTextView(RelativeLayout layout, int id, float widthPer,float heightPer,int [][]styles,String text){
+	private void addTextView(RelativeLayout layout, int id, float left,float top,int [][]styles,String text){
 
 		TextView tv = new TextView(getContext());
 		tv.setId(id);
@@ -90,8 +90,7 @@ public class MainExitLayout extends RelativeLayout implements OnClickListener{
 		tv.setTextColor(Color.argb(255, 75, 49, 0));
 		tv.setTextSize(GraphicsHelper.getTextSize(40));
 		tv.setTypeface(FontUtill.getFont(getContext(), "aa.ttf"));
-		// widthPer and heightPer are truncated to int and passed as the positional offsets.
-		LayoutParams params = Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,styles,(int)widthPer, (int)heightPer, 0, 0);
+		LayoutParams params = Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,styles,(int)left, (int)top, 0, 0);
 		layout.addView(tv,params);
 
 	}

@@ -31,9 +31,8 @@ public class PauseDialogLayout extends RelativeLayout implements View.OnClickLis
 		this.liestener=liestener;
 		loadImages();
 		this.setBackgroundColor(Color.argb(150,0,0,0));
-		int id=111;
 		bgView=new ImageView(context);
-		bgView.setId(id);
+		bgView.setId(111);
 		bgView.setImageBitmap(bg);
 		addView(bgView,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[][]{{RelativeLayout.CENTER_IN_PARENT}}, 0, 0,0,0));
 		
@@ -82,12 +81,12 @@ public class PauseDialogLayout extends RelativeLayout implements View.OnClickLis
 	
 	private void startAnim() {
 		
-		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700.0f, 1.0f, 333));
-		textView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
-		homeView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
-		allLevelView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
-		resumeView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
-		retryView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
+		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -700.0f, 1.0f, AnimationUtils.OVERSHOOT_INTERPOLATER));
+		textView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		homeView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		allLevelView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		resumeView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		retryView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 		
 	}
 

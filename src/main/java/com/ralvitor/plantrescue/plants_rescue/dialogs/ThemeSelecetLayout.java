@@ -40,7 +40,7 @@ public class ThemeSelecetLayout extends RelativeLayout implements View.OnClickLi
 		theme2CheckBox=new CheckBox(context);
 		theme1CheckBox.setClickable(false);
 		theme2CheckBox.setClickable(false);
-		if(instance.getTheme()==0){
+		if(instance.getTheme()==GameHandler.THEME1){
 			theme1CheckBox.setChecked(true);
 			theme2CheckBox.setChecked(false);
 		}else{
@@ -57,11 +57,11 @@ public class ThemeSelecetLayout extends RelativeLayout implements View.OnClickLi
 	}
 	
 	public void animateViews() {
-		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -1200.0f, 1.0f, 333));
-		theme1View.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 333));
-		theme2View.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 333));
-		theme1CheckBox.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 333));
-		theme2CheckBox.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 333));
+		bgView.startAnimation(AnimationUtils.getTransformAnimation(0, 500, 0, 0, -1200.0f, 1.0f, AnimationUtils.OVERSHOOT_INTERPOLATER));
+		theme1View.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.OVERSHOOT_INTERPOLATER));
+		theme2View.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.OVERSHOOT_INTERPOLATER));
+		theme1CheckBox.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.OVERSHOOT_INTERPOLATER));
+		theme2CheckBox.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.OVERSHOOT_INTERPOLATER));
 
 	}
 
@@ -80,8 +80,8 @@ public class ThemeSelecetLayout extends RelativeLayout implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case THEME1:
-			if(instance.getTheme()!=0){
-				instance.setTheme(0);
+			if(instance.getTheme()!=GameHandler.THEME1){
+				instance.setTheme(GameHandler.THEME1);
 				theme1CheckBox.setChecked(true);
 				theme2CheckBox.setChecked(false);
 				}
@@ -91,8 +91,8 @@ public class ThemeSelecetLayout extends RelativeLayout implements View.OnClickLi
 			if(!GameHandler.getInstance().isPurchased()){
 				liestener.onUpgrade();
 			}else{
-				if(instance.getTheme()!=1){
-					instance.setTheme(1);
+				if(instance.getTheme()!=GameHandler.THEME2){
+					instance.setTheme(GameHandler.THEME2);
 					theme1CheckBox.setChecked(false);
 					theme2CheckBox.setChecked(true);
 					}

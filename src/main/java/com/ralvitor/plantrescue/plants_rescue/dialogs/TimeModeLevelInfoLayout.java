@@ -65,12 +65,12 @@ public class TimeModeLevelInfoLayout extends RelativeLayout implements
 	private void startAnim() {
 
 		layout.startAnimation(AnimationUtils.getTransformAnimation(0, 500,
-				0, 0, -700.0f, 1.0f, 333));
+				0, 0, -700.0f, 1.0f, AnimationUtils.OVERSHOOT_INTERPOLATER));
 		
 		textView.startAnimation(AnimationUtils.getScaleAnimation(400,
-				700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
+				700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 		yesView.startAnimation(AnimationUtils.getScaleAnimation(400,
-				700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 111));
+				700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 	}
 
 	private void loadImages() {

@@ -35,7 +35,7 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 	private static final int SCORE = 777;
 	private Bitmap bg1;
 	private Bitmap bg2;
-	private Bitmap allLevel;
+	private Bitmap home;
 	private Bitmap retry;
 	private Bitmap textBestScore;
 	private Bitmap textScore;
@@ -100,12 +100,12 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 		homeBtn = new ImageView(context);
 		homeBtn.setId(HOME);
 		homeBtn.setOnClickListener(this);
-		homeBtn.setImageBitmap(allLevel);
+		homeBtn.setImageBitmap(home);
 		addView(homeBtn,Utils.getRelativeLayoutParam(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,new int[][]{{ALIGN_PARENT_RIGHT},{BELOW,MIDDLE}},0, 170,250,0));
 		// One typeface instance is shared by both score texts.
-		Typeface barth_regular = Typeface.createFromAsset(context.getAssets(), "aa.ttf");
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "aa.ttf");
 		bestScoretext = new TextView(context);
-		bestScoretext.setTypeface(barth_regular);
+		bestScoretext.setTypeface(typeface);
 		bestScoretext.setTextColor(Color.BLACK);
 		bestScoretext.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		bestScoretext.setText(bestScore);
@@ -113,7 +113,7 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 		// Sized to the best-score label bitmap so the centred number lines up under that label.
 		addView(bestScoretext,Utils.getRelativeLayoutParam(textBestScore.getWidth(), textBestScore.getHeight(), new int[][]{{BELOW,BESTSCORE}},200,5,0,0));
 		scoretext = new TextView(context);
-		scoretext.setTypeface(barth_regular);
+		scoretext.setTypeface(typeface);
 		scoretext.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		scoretext.setText(currentScore);
 		scoretext.setTextColor(Color.BLACK);
@@ -125,7 +125,7 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 	private void loadImages() {
 		bg1 = DisplayInfo.getBitmap(R.drawable.pop_up_header, "pop_up_header.png");
 		bg2 = DisplayInfo.getBitmap(R.drawable.popup_content_holder, "popup_content_holder.png");
-		allLevel = DisplayInfo.getBitmap(R.drawable.popup_home, "popup_home.png");
+		home = DisplayInfo.getBitmap(R.drawable.popup_home, "popup_home.png");
 		retry = DisplayInfo.getBitmap(R.drawable.popup_pause_retry, "popup_pause_retry.png");
 		textBestScore = DisplayInfo.getBitmap(R.drawable.popup_best_score, "popup_best_score.png");
 		textTitle = DisplayInfo.getBitmap(R.drawable.popup_times_up, "popup_times_up.png");
@@ -144,7 +144,7 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 		super.onDetachedFromWindow();
 		disposeBitmap(bg1);
 		disposeBitmap(bg2);
-		disposeBitmap(allLevel);
+		disposeBitmap(home);
 		disposeBitmap(retry);
 		disposeBitmap(textBestScore);
 		disposeBitmap(textScore);
@@ -153,19 +153,19 @@ public class TimesUpDialogLayout extends RelativeLayout implements View.OnClickL
 	private void startAnim(){
 		// The first argument rises from 0 to 2000 down the panel: header, title, middle, labels,
 		// bottom, buttons, then score numbers.
-		topView.startAnimation(AnimationUtils.getTransformAnimation(0, 1000, 0, 0, -400, 1f, HEADER));
-		middleView.startAnimation(AnimationUtils.getTransformAnimation(700, 1000, 0, 0, -200, 1f, HEADER));
-		bottomView.startAnimation(AnimationUtils.getTransformAnimation(1400, 1000, 0, 0, -200, 1f, HEADER));
+		topView.startAnimation(AnimationUtils.getTransformAnimation(0, 1000, 0, 0, -400, 1f, AnimationUtils.BOUNCE_INTERPOLATER));
+		middleView.startAnimation(AnimationUtils.getTransformAnimation(700, 1000, 0, 0, -200, 1f, AnimationUtils.BOUNCE_INTERPOLATER));
+		bottomView.startAnimation(AnimationUtils.getTransformAnimation(1400, 1000, 0, 0, -200, 1f, AnimationUtils.BOUNCE_INTERPOLATER));
 
-		headingView.startAnimation(AnimationUtils.getScaleAnimation(500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, HEADER));
-		bestScoreView.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, HEADER));
-		scoreView.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, HEADER));
+		headingView.startAnimation(AnimationUtils.getScaleAnimation(500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		bestScoreView.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		scoreView.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 
-		scoretext.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 5, 1f, 5, 1f, 0.5f, 0.5f, HEADER));
-		bestScoretext.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 5, 1f, 5, 1f, 0.5f, 0.5f, HEADER));
+		scoretext.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 5, 1f, 5, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		bestScoretext.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 5, 1f, 5, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 
-		homeBtn.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, HEADER));
-		retryBtn.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, HEADER));
+		homeBtn.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+		retryBtn.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0, 1f, 0, 1f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
 	}
 	@Override
 	public void onClick(View v) {

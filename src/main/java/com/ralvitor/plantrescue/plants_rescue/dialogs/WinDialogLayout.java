@@ -32,7 +32,7 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
     private static final int RETRY=555;
     private static final int ALL_LEVEL=444;
     private static final int NEXT=666;
-    private static final int STAR_1 = 777;
+    private static final int STAR_2 = 777;
     private DialogCallBack liestener;
     private int rating;
     private String time;
@@ -156,10 +156,10 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
                 {BELOW,HEADER}
         },440,180,0,0));
 
-        // The middle star carries the STAR_1 id so the outer stars can sit LEFT_OF and RIGHT_OF
+        // The middle star carries the STAR_2 id so the outer stars can sit LEFT_OF and RIGHT_OF
         // it, 30 apart.
         star2 = new ImageView(context);
-        star2.setId(STAR_1);
+        star2.setId(STAR_2);
         this.addView(star2,Utils.getRelativeLayoutParam(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT,new int[][]{
                 {CENTER_HORIZONTAL},
                 {BELOW,HEADER}
@@ -167,13 +167,13 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
 
         star1 = new ImageView(context);
         this.addView(star1,Utils.getRelativeLayoutParam(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT,new int[][]{
-                {LEFT_OF,STAR_1},
+                {LEFT_OF,STAR_2},
                 {BELOW,HEADER}
         },0,250,30,0));
 
         star3 = new ImageView(context);
         this.addView(star3,Utils.getRelativeLayoutParam(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT,new int[][]{
-                {RIGHT_OF,STAR_1},
+                {RIGHT_OF,STAR_2},
                 {BELOW,HEADER}
         },30,250,0,0));
 
@@ -256,16 +256,16 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
      * bottom, then the text and time, then the buttons.
      */
     private void startAnim() {
-        topView.startAnimation(AnimationUtils.getTransformAnimation(0,500,0.0f,0.0f,-400.0f,1.0f,HEADER));
-        middleView.startAnimation(AnimationUtils.getTransformAnimation(400,500,0.0f,0.0f,-200.0f,1.0f,HEADER));
-        bottomView.startAnimation(AnimationUtils.getTransformAnimation(800,500,0.0f,0.0f,-200.0f,1.0f,HEADER));
-        headingView.startAnimation(AnimationUtils.getScaleAnimation(400,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
-        timeTakenView.startAnimation(AnimationUtils.getScaleAnimation(800,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
+        topView.startAnimation(AnimationUtils.getTransformAnimation(0,500,0.0f,0.0f,-400.0f,1.0f,AnimationUtils.BOUNCE_INTERPOLATER));
+        middleView.startAnimation(AnimationUtils.getTransformAnimation(400,500,0.0f,0.0f,-200.0f,1.0f,AnimationUtils.BOUNCE_INTERPOLATER));
+        bottomView.startAnimation(AnimationUtils.getTransformAnimation(800,500,0.0f,0.0f,-200.0f,1.0f,AnimationUtils.BOUNCE_INTERPOLATER));
+        headingView.startAnimation(AnimationUtils.getScaleAnimation(400,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+        timeTakenView.startAnimation(AnimationUtils.getScaleAnimation(800,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
         animateStars(rating);
-        timeView.startAnimation(AnimationUtils.getScaleAnimation(800,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
-        allLevelBtn.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, HEADER));
-        retryBtn.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, HEADER));
-        nextButton.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, HEADER));
+        timeView.startAnimation(AnimationUtils.getScaleAnimation(800,500,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+        allLevelBtn.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+        retryBtn.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+        nextButton.startAnimation(AnimationUtils.getScaleAnimation(1000, 500, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
     }
 
     /**
@@ -276,24 +276,24 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
     private void animateStars(int rating){
         switch (rating){
             case 1:
-                star1.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 5.0f, 1.0f, 5.0f, 1.0f, 0.5f, 0.5f,HEADER));
-                star2.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f,HEADER));
-                star3.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f,HEADER));
+                star1.startAnimation(AnimationUtils.getScaleAnimation(1000, 1000, 5.0f, 1.0f, 5.0f, 1.0f, 0.5f, 0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star2.startAnimation(AnimationUtils.getScaleAnimation(1500, 1000, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star3.startAnimation(AnimationUtils.getScaleAnimation(2000, 1000, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
                 break;
             case 2:
-                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,HEADER));
-                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,HEADER));
-                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
+                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
                 break;
             case 3:
-                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,HEADER));
-                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,HEADER));
-                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,HEADER));
+                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,5.0f,1.0f,5.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
                 break;
             default:
-                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
-                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
-                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,HEADER));
+                star1.startAnimation(AnimationUtils.getScaleAnimation(1000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star2.startAnimation(AnimationUtils.getScaleAnimation(1500,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
+                star3.startAnimation(AnimationUtils.getScaleAnimation(2000,1000,0.0f,1.0f,0.0f,1.0f,0.5f,0.5f,AnimationUtils.BOUNCE_INTERPOLATER));
         }
     }
 

@@ -100,10 +100,10 @@ public class continueDialogLayout extends RelativeLayout implements View.OnClick
      * about their centres.
      */
     private void startAnim() {
-        bgView.startAnimation(AnimationUtils.getTransformAnimation(0,500,0,0,-700,1.0f,333));
-        textView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, YES));
-        noView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, YES));
-        yesView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, YES));
+        bgView.startAnimation(AnimationUtils.getTransformAnimation(0,500,0,0,-700,1.0f,AnimationUtils.OVERSHOOT_INTERPOLATER));
+        textView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+        noView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
+        yesView.startAnimation(AnimationUtils.getScaleAnimation(400, 700, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, AnimationUtils.BOUNCE_INTERPOLATER));
     }
 
     private void loadImages(){
