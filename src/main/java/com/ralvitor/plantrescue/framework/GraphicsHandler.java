@@ -46,9 +46,9 @@ public interface GraphicsHandler {
     public void drawSprite(Sprite sprite, int x, int y, Paint paint);
 
     /**
-     * Scales a srcWidth by srcHeight image to dstWidth by dstHeight, e.g. 32x32 drawn as 64x64.
+     * Draws the srcWidth by srcHeight region at srcX, srcY of the sprite at x, y, unscaled.
      */
-    public void drawSprite(Sprite sprite, int x, int y, int srcWidth, int srcHeight, int dstWidth, int dstHeight, Paint paint);
+    public void drawSprite(Sprite sprite, int x, int y, int srcX, int srcY, int srcWidth, int srcHeight, Paint paint);
     
     /**
      * Gives the raw Canvas for drawing the methods above do not cover.

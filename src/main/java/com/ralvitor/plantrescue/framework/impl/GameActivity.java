@@ -39,15 +39,13 @@ public abstract class GameActivity extends android.support.v4.app.FragmentActivi
 		 Util.initilizeDeviceSettings();
 		// The theme is set before setContentView so it applies to the window.
 		setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        GraphicsHelper gHelper = new GraphicsHelper(this);
+        new GraphicsHelper(this);
 		this.getApplication().setTheme(R.style.AppBaseTheme);
 		android.view.WindowManager.LayoutParams attrs = getWindow()
 				.getAttributes();
 		attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(attrs);
-		android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Each activity gets its own renderer, graphics and audio, so none keeps an older activity.
 		renderer = new RendererView(this);
 		graphics = new Graphics(this);

@@ -789,12 +789,12 @@ public class Graphics implements GraphicsHandler {
 		// height ratio of 0, then a width ratio of 1, so 1. reqWidth and reqHeight must be
 		// non-zero once this branch is taken, or the division throws ArithmeticException.
 		if (height > reqHeight || width > reqWidth) {
-			final int halfHeight = height / reqHeight;
-			final int halfWidth = width / reqWidth;
+			final int heightRatio = height / reqHeight;
+			final int widthRatio = width / reqWidth;
 
 			// Use the height ratio when it is at least 2, otherwise the width
 			// ratio; ratios below 2 mean no subsampling.
-			inSampleSize = halfHeight >= 2 ? halfHeight : halfWidth;
+			inSampleSize = heightRatio >= 2 ? heightRatio : widthRatio;
 			// The height ratio wins whenever it is at least 2, even if the width ratio is larger.
 			// For example, 2000x400 with a request of 200x200 gives 2, not 10.
 			inSampleSize = inSampleSize < 2 ? 1 :inSampleSize;

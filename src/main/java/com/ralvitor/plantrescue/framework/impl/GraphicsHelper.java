@@ -217,11 +217,11 @@ public class GraphicsHelper {
         } else if (Build.VERSION.SDK_INT == 14) {
             // use reflection to get correct metrics for API 14
             try {
-                Method method1 = Display.class.getMethod("getRawWidth");
-                Method method2 = Display.class.getMethod("getRawHeight");
+                Method rawWidthMethod = Display.class.getMethod("getRawWidth");
+                Method rawHeightMethod = Display.class.getMethod("getRawHeight");
 
-                int realWidth = (Integer) method1.invoke(windowManager.getDefaultDisplay());
-                int realHeight = (Integer) method2.invoke(windowManager.getDefaultDisplay());
+                int realWidth = (Integer) rawWidthMethod.invoke(windowManager.getDefaultDisplay());
+                int realHeight = (Integer) rawHeightMethod.invoke(windowManager.getDefaultDisplay());
 
                 realMetrics.heightPixels = realHeight;
                 realMetrics.widthPixels = realWidth;
@@ -252,17 +252,15 @@ public class GraphicsHelper {
     private float calculateScalingFactor(boolean landscape) {
         // Example: a 1080x1920 screen against the 768x1280 target gives X = 1.40625 and Y = 1.5.
         // Portrait returns X, and landscape returns the smaller of the two.
-        float screenfactorX = (float) screenWidth / (float) targetWidth;
-        float screenfactorY = (float) screenHeight / (float) targetHeight;
+        float screenfactorX = (float) screenWidth / targetWidth;
+        float screenfactorY = (float) screenHeight / targetHeight;
 
         scaleFactorX = screenfactorX;
         scaleFactorY = screenfactorY;
 
-        float factor = landscape ? ((screenfactorX < screenfactorY) ? screenfactorX
+        return landscape ? ((screenfactorX < screenfactorY) ? screenfactorX
                 : screenfactorY)
                 : screenfactorX;
-
-        return factor;
     }
 
     /**

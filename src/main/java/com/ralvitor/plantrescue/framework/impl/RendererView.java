@@ -34,7 +34,7 @@ public class RendererView extends SurfaceView implements Runnable {
     private volatile boolean isRunning;
 
     /**
-     * The text paint is only coloured and sized in the GameActivity constructor.
+     * The text paint is only coloured and sized in the RendererView(GameActivity) constructor.
      */
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

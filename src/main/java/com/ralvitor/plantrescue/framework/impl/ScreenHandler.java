@@ -21,7 +21,7 @@ public abstract class ScreenHandler {
     protected GameActivity gameActivity;
     protected final GameHandler gameHandler;
 
-    private ArrayList<Sprite> spriteHandler;
+    private ArrayList<Sprite> buttonSprites;
 
     protected Context context;
     protected boolean shouldResizeUI, isMultiTouch;
@@ -37,7 +37,7 @@ public abstract class ScreenHandler {
      * GameActivity.renderer must already be set.
      */
     public ScreenHandler(GameActivity gameActivity, boolean isMultiTouch) {
-        this.spriteHandler = new ArrayList<Sprite>();
+        this.buttonSprites = new ArrayList<Sprite>();
 
         this.gameHandler = gameActivity;
         this.gameActivity = gameActivity;
@@ -75,15 +75,15 @@ public abstract class ScreenHandler {
             Sprite sprite;
             int length;
             switch (touchEvent.type) {
-                case 0: // touch down
+                case TouchEvent.TOUCH_DOWN:
 
-                    length = spriteHandler.size();
+                    length = buttonSprites.size();
 
                     // Every registered sprite under the point is pressed, not only the topmost
                     // one.
                     for (int j = 0; j < length; j++) {
 
-                        sprite = spriteHandler.get(j);
+                        sprite = buttonSprites.get(j);
 
                         if (isInBounds(touchEvent, sprite)) {
                             sprite.pressed();
@@ -93,13 +93,13 @@ public abstract class ScreenHandler {
                     break;
                 // Only sprites under the lift point are reset. A finger lifted outside a pressed
                 // sprite leaves it showing bitmapFocus.
-                case 1: // touch up
+                case TouchEvent.TOUCH_UP:
 
-                    length = spriteHandler.size();
+                    length = buttonSprites.size();
 
                     for (int j = 0; j < length; j++) {
 
-                        sprite = spriteHandler.get(j);
+                        sprite = buttonSprites.get(j);
 
                         if (isInBounds(touchEvent, sprite)) {
                             sprite.notPressed();
@@ -173,7 +173,7 @@ public abstract class ScreenHandler {
         // Sprites built with one bitmap have identical states and are not registered, so touches
         // never change them.
         if (sprite.bitmapFocus != sprite.bitmapNonFocus) {
-            spriteHandler.add(sprite);
+            buttonSprites.add(sprite);
         }
     }
 

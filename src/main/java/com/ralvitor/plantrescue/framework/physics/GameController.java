@@ -12,7 +12,7 @@ import org.jbox2d.dynamics.World;
  */
 public class GameController {
 	
-	public static GameController obj;
+	public static GameController instance;
 	public ViewPort viewPort;
 	public Model gameModel;
 	public static final int DEBUG_DATA=1;
@@ -54,31 +54,31 @@ public class GameController {
 	}
 	
 	public static GameController getInstance(Context context){
-		if(obj==null){
-			obj=new GameController(context);
+		if(instance==null){
+			instance=new GameController(context);
 		}
-		return obj;
+		return instance;
 	}
 	
 	public static GameController getInstance(Context context,float scaleFactor){
-		if(obj==null){
-			obj=new GameController(context,scaleFactor);
+		if(instance==null){
+			instance=new GameController(context,scaleFactor);
 		}
-		return obj;
+		return instance;
 	}
 	
 	public static GameController getInstance(Context context,BitmapDraw2D bitmapDraw2D){
-		if(obj==null){
-			obj=new GameController(context,bitmapDraw2D);
+		if(instance==null){
+			instance=new GameController(context,bitmapDraw2D);
 		}
-		return obj;
+		return instance;
 	}
 	
 	public static GameController getInstance(Context context,BitmapDraw2D bitmapDraw2D,float scaleFactor){
-		if(obj==null){
-			obj=new GameController(context,bitmapDraw2D,scaleFactor);
+		if(instance==null){
+			instance=new GameController(context,bitmapDraw2D,scaleFactor);
 		}
-		return obj;
+		return instance;
 	}
 	
 	public Model getModel() {
@@ -126,8 +126,8 @@ public class GameController {
 	}
 
 	
-	private boolean hasFlag(int i) {
-		return (flags&i)==i;
+	private boolean hasFlag(int flag) {
+		return (flags&flag)==flag;
 	}
 
 	public void setTargetFrameRate(int targetFrameRate) {
@@ -140,6 +140,6 @@ public class GameController {
 	
 	public void destroy() {
 		// Clears only the static reference; the next getInstance builds a fresh controller.
-		obj=null;
+		instance=null;
 	}
 }

@@ -24,8 +24,8 @@ public abstract  class Model implements ContactListener  {
 	    world.setWarmStarting(true);
 	    world.setContinuousPhysics(true);
 	    world.setContactListener(this);
-	    // GameController.getInstance must have run first, or obj is null and this throws.
-	    viewPort=GameController.obj.viewPort;
+	    // GameController.getInstance must have run first, or instance is null and this throws.
+	    viewPort=GameController.instance.viewPort;
 	 }
 	 
 	 public Model(ViewPort viewPort){

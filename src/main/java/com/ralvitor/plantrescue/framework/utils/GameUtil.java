@@ -46,20 +46,18 @@ public final class GameUtil {
 		}
 	}
 
-	public static float scalePixelToWorld(float ipixel, int metersPerPixel) {
-		return ipixel / metersPerPixel;
+	public static float scalePixelToWorld(float ipixel, int pixelsPerMeter) {
+		return ipixel / pixelsPerMeter;
 	}
 
-	public static float scaleWorldtoPixcel(float value, int metersPerPixel) {
+	public static float scaleWorldtoPixcel(float value, int pixelsPerMeter) {
 
-		return value * metersPerPixel;
+		return value * pixelsPerMeter;
 	}
 
 	public static RectF getRect(float x, float y, float iradius) {
 
-		RectF rect = new RectF(x - iradius, y - iradius, x + iradius, y + iradius);
-
-		return rect;
+		return new RectF(x - iradius, y - iradius, x + iradius, y + iradius);
 
 	}
 

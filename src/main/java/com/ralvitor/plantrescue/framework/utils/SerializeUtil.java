@@ -45,8 +45,7 @@ public class SerializeUtil {
 		try {
 			fin = context.openFileInput(filename);
 			ois = new ObjectInputStream(fin);
-			Object obj = ois.readObject();
-			return obj;
+			return ois.readObject();
 		} catch (Exception e) {
 			try {
 				// Rethrown and caught at once, only to reach the log line.

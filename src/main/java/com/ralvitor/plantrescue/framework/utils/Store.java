@@ -14,8 +14,8 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
- * kEY names a SharedPreferences file for the primitive getters and putters, but a private data
- * file for getObject and putObject. The same kEY reaches two separate stores.
+ * storeName names a SharedPreferences file for the primitive getters and putters, but a private
+ * data file for getObject and putObject. The same storeName reaches two separate stores.
  */
 public class Store {
 
@@ -24,122 +24,122 @@ public class Store {
 	}
 
 	private static SharedPreferences getSharedPrefrences(Context context,
-			String kEY) {
-		return context.getSharedPreferences(kEY, Context.MODE_PRIVATE);
+			String storeName) {
+		return context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
 	}
 
-	private static Editor getEditor(Context context, String kEY) {
-		return getSharedPrefrences(context, kEY).edit();
+	private static Editor getEditor(Context context, String storeName) {
+		return getSharedPrefrences(context, storeName).edit();
 	}
 
 	/**
-	 * Reads the file named kEY, not preferences; null on any read or class failure.
+	 * Reads the file named storeName, not preferences; null on any read or class failure.
 	 */
-	public static Object getObject(Context context, String kEY) {
-		return deserialize(context, kEY);
+	public static Object getObject(Context context, String storeName) {
+		return deserialize(context, storeName);
 	}
 
 	/**
 	 * Absent keys read as 0.
 	 */
-	public static int getInt(Context context, String kEY, String sharedkey) {
-		return getInt(context, kEY, sharedkey, 0);
+	public static int getInt(Context context, String storeName, String key) {
+		return getInt(context, storeName, key, 0);
 	}
 
-	public static int getInt(Context context, String kEY, String sharedkey,
+	public static int getInt(Context context, String storeName, String key,
 			int defaultval) {
-		return getSharedPrefrences(context, kEY).getInt(sharedkey, defaultval);
+		return getSharedPrefrences(context, storeName).getInt(key, defaultval);
 	}
 
 	/**
 	 * Absent keys read as true, not false.
 	 */
-	public static boolean getBoolean(Context context, String kEY,
-			String sharedkey) {
-		return getSharedPrefrences(context, kEY)
-				.getBoolean(sharedkey, true);
+	public static boolean getBoolean(Context context, String storeName,
+			String key) {
+		return getSharedPrefrences(context, storeName)
+				.getBoolean(key, true);
 	}
 
-	public static boolean getBoolean(Context context, String kEY,
-			String sharedkey, boolean defaultval) {
-		return getSharedPrefrences(context, kEY).getBoolean(sharedkey,
+	public static boolean getBoolean(Context context, String storeName,
+			String key, boolean defaultval) {
+		return getSharedPrefrences(context, storeName).getBoolean(key,
 				defaultval);
 	}
 
-	public static String getString(Context context, String kEY, String sharedkey) {
+	public static String getString(Context context, String storeName, String key) {
 		// Absent keys read as null.
-		return getSharedPrefrences(context, kEY).getString(sharedkey, null);
+		return getSharedPrefrences(context, storeName).getString(key, null);
 	}
 
-	public static float getFloat(Context context, String kEY, String sharedkey) {
-		return getSharedPrefrences(context, kEY).getFloat(sharedkey, 0f);
+	public static float getFloat(Context context, String storeName, String key) {
+		return getSharedPrefrences(context, storeName).getFloat(key, 0f);
 	}
 
-	public static float getFloat(Context context, String kEY,
-			String sharedkey, float defaultval) {
-		return getSharedPrefrences(context, kEY).getFloat(sharedkey,
+	public static float getFloat(Context context, String storeName,
+			String key, float defaultval) {
+		return getSharedPrefrences(context, storeName).getFloat(key,
 				defaultval);
 	}
 
-	public static long getLong(Context context, String kEY, String sharedkey,
+	public static long getLong(Context context, String storeName, String key,
 			long deafultval) {
-		return getSharedPrefrences(context, kEY).getLong(sharedkey, deafultval);
+		return getSharedPrefrences(context, storeName).getLong(key, deafultval);
 	}
 
-	public static long getLong(Context context, String kEY, String sharedkey) {
-		return getSharedPrefrences(context, kEY).getLong(sharedkey, 0l);
+	public static long getLong(Context context, String storeName, String key) {
+		return getSharedPrefrences(context, storeName).getLong(key, 0l);
 	}
 
-	public static void putObject(Context context, String kEY, Object obj) {
-		serialized(context, kEY, obj);
+	public static void putObject(Context context, String storeName, Object obj) {
+		serialized(context, storeName, obj);
 	}
 
 	/**
 	 * Putters take the value before the key, while getters take the key last; swapping two String
 	 * arguments in putString compiles silently.
 	 */
-	public static void putFloat(Context context, String kEY, float data,
+	public static void putFloat(Context context, String storeName, float data,
 			String key) {
-		Editor editor = getEditor(context, kEY);
+		Editor editor = getEditor(context, storeName);
 		editor.putFloat(key, data);
 		commit(editor);
 	}
 
-	public static void putString(Context context, String kEY, String data,
+	public static void putString(Context context, String storeName, String data,
 			String key) {
-		Editor editor = getEditor(context, kEY);
+		Editor editor = getEditor(context, storeName);
 		editor.putString(key, data);
 		commit(editor);
 	}
 
-	public static void putBoolean(Context context, String kEY, boolean data,
+	public static void putBoolean(Context context, String storeName, boolean data,
 			String key) {
-		Editor editor = getEditor(context, kEY);
+		Editor editor = getEditor(context, storeName);
 		editor.putBoolean(key, data);
 		commit(editor);
 	}
 
-	public static void putInt(Context context, String kEY, int data, String key) {
-		Editor editor = getEditor(context, kEY);
+	public static void putInt(Context context, String storeName, int data, String key) {
+		Editor editor = getEditor(context, storeName);
 		editor.putInt(key, data);
 		commit(editor);
 	}
 
-	public static void putLong(Context context, String kEY, long data,
+	public static void putLong(Context context, String storeName, long data,
 			String key) {
-		Editor editor = getEditor(context, kEY);
+		Editor editor = getEditor(context, storeName);
 		editor.putLong(key, data);
 		commit(editor);
 	}
 
-	private static FileOutputStream getOutputStream(Context context, String kEY)
+	private static FileOutputStream getOutputStream(Context context, String storeName)
 			throws FileNotFoundException {
-		return context.openFileOutput(kEY, Context.MODE_PRIVATE);
+		return context.openFileOutput(storeName, Context.MODE_PRIVATE);
 	}
 
-	private static FileInputStream getInputStream(Context context, String kEY)
+	private static FileInputStream getInputStream(Context context, String storeName)
 			throws IOException {
-		return context.openFileInput(kEY);
+		return context.openFileInput(storeName);
 	}
 
 	/**
@@ -150,11 +150,11 @@ public class Store {
 		editor.commit();
 	}
 
-	private static void serialized(Context context, String kEY, Object object) {
+	private static void serialized(Context context, String storeName, Object object) {
 		FileOutputStream fout = null;
 		ObjectOutputStream oos = null;
 		try {
-			fout = getOutputStream(context, kEY);
+			fout = getOutputStream(context, storeName);
 			oos = new ObjectOutputStream(fout);
 			oos.writeObject(object);
 		} catch (Exception e) {
@@ -171,16 +171,15 @@ public class Store {
 		}
 	}
 
-	private static Object deserialize(Context context, String kEY) {
+	private static Object deserialize(Context context, String storeName) {
 
 		ObjectInputStream ois = null;
 		FileInputStream fin = null;
 		try {
 
-			fin = getInputStream(context, kEY);
+			fin = getInputStream(context, storeName);
 			ois = new ObjectInputStream(fin);
-			Object obj = ois.readObject();
-			return obj;
+			return ois.readObject();
 
 		} catch (Exception e) {
 			try {

@@ -415,8 +415,7 @@ public class Util {
      */
     public static boolean wasFileSaved(Context context,String fileName){
   	  String files[]=context.fileList();
-  	  boolean flag=fileExist(files, fileName);
-  	  return flag;
+  	  return fileExist(files, fileName);
      }
   	
   	public static boolean fileExist(String files[],String fileName){
@@ -455,11 +454,11 @@ public class Util {
         System.gc();
     }
     
-    public static void displayToast(Context context,String msg,int i){
-    	Toast.makeText(context, msg, i).show();
+    public static void displayToast(Context context,String msg,int duration){
+    	Toast.makeText(context, msg, duration).show();
     	}
-    	public static void displayToastInCenter(Context context,String msg,int i){
-    	Toast toast = Toast.makeText(context, msg, i);
+    	public static void displayToastInCenter(Context context,String msg,int duration){
+    	Toast toast = Toast.makeText(context, msg, duration);
     	toast.setGravity(Gravity.CENTER, 0, 0);
     	toast.show();
     	}
@@ -473,16 +472,16 @@ public class Util {
     	 * app handles the intent, only the "please wait" toast is seen. The apology toast appears
     	 * only when no image Uri was obtained.
     	 */
-    	public static void shareViaEmail(Context context,String ShareTo,int AppName,int Layout,int uniqueId){
+    	public static void shareViaEmail(Context context,String shareText,int appNameId,int layoutId,int uniqueId){
     	Toast.makeText(context, "please wait", Toast.LENGTH_SHORT).show();
-    		String appName=context.getResources().getString(AppName);
-    		Uri uri=getFileUriFromDrawingCache(context,Layout,appName);
+    		String appName=context.getResources().getString(appNameId);
+    		Uri uri=getFileUriFromDrawingCache(context,layoutId,appName);
     			
     		if(uri!=null){
     		Intent emailIntent= new Intent(Intent.ACTION_SEND);
     		emailIntent.setType("message/rfc822"); 
     		emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
-    		emailIntent.putExtra(Intent.EXTRA_TEXT, ShareTo);
+    		emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
     		emailIntent.putExtra(Intent.EXTRA_STREAM,uri);
     		List<ResolveInfo> infos=context.getPackageManager().queryIntentActivities(emailIntent, 0);
     		if(infos.size()>0){
@@ -494,16 +493,16 @@ public class Util {
     	}
     	}
     	
-    	public static void shareViaEmail(Context context,Bitmap bitmap,String ShareTo,int AppName,int uniqueId){
+    	public static void shareViaEmail(Context context,Bitmap bitmap,String shareText,int appNameId,int uniqueId){
     	Toast.makeText(context, "please wait", Toast.LENGTH_SHORT).show();
-    		String appName=context.getResources().getString(AppName);
+    		String appName=context.getResources().getString(appNameId);
     		Uri uri=getFileUriFromDrawingCache(context, bitmap,appName);
     			
     		if(uri!=null){
     		Intent emailIntent= new Intent(Intent.ACTION_SEND);
     		emailIntent.setType("message/rfc822"); 
     		emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
-    		emailIntent.putExtra(Intent.EXTRA_TEXT, ShareTo);
+    		emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
     		emailIntent.putExtra(Intent.EXTRA_STREAM,uri);
     		List<ResolveInfo> infos=context.getPackageManager().queryIntentActivities(emailIntent, 0);
     		if(infos.size()>0){
@@ -601,8 +600,7 @@ public class Util {
     	public static boolean isIntentSafe(Context context,Intent intent){
     	PackageManager packageManager=context.getPackageManager();
     	List<ResolveInfo> list=packageManager.queryIntentActivities(intent, 0);
-    	boolean flag=list.size()>0;
-    	return flag;
+    	return list.size()>0;
     	}
     	
     	public static String getTextFromEditText(View v){
@@ -758,12 +756,12 @@ public class Util {
     	
     	/**
     	 * Both operations are pre-concatenated, so points are rotated first, by the negated angle
-    	 * about (leftX, topY), and then translated by (tempLeftX, tempTopY).
+    	 * about (pivotX, pivotY), and then translated by (translateX, translateY).
     	 */
-    	public static void modifyMatrix(Matrix matrix,float tempLeftX,float tempTopY,float rotation,float leftX,float topY){
+    	public static void modifyMatrix(Matrix matrix,float translateX,float translateY,float rotation,float pivotX,float pivotY){
     		matrix.reset();
-    		matrix.preTranslate(tempLeftX, tempTopY);
-    		matrix.preRotate(-rotation,leftX,topY);
+    		matrix.preTranslate(translateX, translateY);
+    		matrix.preRotate(-rotation,pivotX,pivotY);
     	}
     	
     	/**
@@ -772,7 +770,7 @@ public class Util {
     	 * for range 10, 0 has chance 10/100 and 9 has chance 2/100.
     	 */
     	public static int getRandomNumber(int range){
-    		int num= (int) Math.abs(random.nextInt(range)-random.nextInt(range));
+    		int num= Math.abs(random.nextInt(range)-random.nextInt(range));
     		num%=range;
     		return num;
     	}

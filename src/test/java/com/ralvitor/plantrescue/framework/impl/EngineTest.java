@@ -317,7 +317,7 @@ public class EngineTest {
     @Test
     public void physicsBodiesAreDrawnAtTheirPlaceAndAngle() {
         start(false);
-        GameController.obj = null;
+        GameController.instance = null;
         BitmapDraw2D draw = new BitmapDraw2D() {
             @Override
             public void drawWorld(Body b) {
@@ -352,7 +352,7 @@ public class EngineTest {
     @Test
     public void aControllerWithoutDrawerStepsAnEndedGame() {
         start(false);
-        GameController.obj = null;
+        GameController.instance = null;
         GameController controller = GameController.getInstance(game);
         controller.setGameModel(new Model() {
             @Override
