@@ -25,12 +25,12 @@ public class LandAdapter extends BaseAdapter
 	private int size;
 	private float landNameTextSize;
 	private float percentTextSize;
-	private Typeface tf1,tf2;
+	private Typeface landNameTypeface,percentTypeface;
 	
 	
 	public LandAdapter(Context context) {
-		tf1=Typeface.createFromAsset(context.getAssets(),"FONTH__.TTF");
-		tf2=Typeface.createFromAsset(context.getAssets(),"aa.ttf");
+		landNameTypeface=Typeface.createFromAsset(context.getAssets(),"FONTH__.TTF");
+		percentTypeface=Typeface.createFromAsset(context.getAssets(),"aa.ttf");
 		// Integer division drops a trailing partial land, e.g. 65 levels give 3 cells.
 		this.size=LevelHandler.getInstance().getLevelCount()/20;
 		
@@ -67,8 +67,8 @@ public class LandAdapter extends BaseAdapter
 		TextView landName=(TextView)convertView.findViewById(R.id.land_number_txt_view);
 		TextView landStatus=(TextView)convertView.findViewById(R.id.land_view_percent_textView);
 			
-		landName.setTypeface(tf1);
-		landStatus.setTypeface(tf2);
+		landName.setTypeface(landNameTypeface);
+		landStatus.setTypeface(percentTypeface);
 		
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)landStatus.getLayoutParams();
 		layoutParams.topMargin = (int)GraphicsHelper.getPixelValueY(20);
@@ -80,10 +80,7 @@ public class LandAdapter extends BaseAdapter
 		landStatus.setTextSize(percentTextSize);
 		landName.setTextSize(landNameTextSize);
 
-		int x=(position+1);
-		Integer landStr=x;
-		
-		landName.setText("Land "+landStr.toString());
+		landName.setText("Land "+(position+1));
 		
 		// A land counts as started once it holds any open level: with 45 open levels, 45/20.0 =
 		// 2.25 admits positions 0, 1 and 2.
@@ -100,10 +97,10 @@ public class LandAdapter extends BaseAdapter
 			else
 			{
 				// percentage of levels opened in the current (partially opened) land
-				float j=(position+1)*20-LevelHandler.getInstance().getOpenLevelCount();
-				// With 45 open levels at position 2: j = 60 - 45 = 15, c = (20 - 15 - 1) / 20 *
-				// 100 = 20, shown as "20%".
-				float c=(float)((20.0f-j-1.0f)/20.0*100.0);
+				float closedLevels=(position+1)*20-LevelHandler.getInstance().getOpenLevelCount();
+				// With 45 open levels at position 2: closedLevels = 60 - 45 = 15, percent =
+				// (20 - 15 - 1) / 20 * 100 = 20, shown as "20%".
+				float percent=(float)((20.0f-closedLevels-1.0f)/20.0*100.0);
 				
 				
 				// Lands from getOpenLands() onward get the blocked background unless the game is
@@ -118,7 +115,7 @@ public class LandAdapter extends BaseAdapter
 				}
 				else
 				{
-					landStatus.setText((int)c+"%");
+					landStatus.setText((int)percent+"%");
 				
 				ResizeView.resizeBitmapGrid(convertView,  Assets.landBg);
 				}

@@ -126,9 +126,7 @@ public class LevelAdapter extends BaseAdapter
 				star3.setImageBitmap(Assets.starOff);
 			}
 			
-			int x=(position+1+currentLand*20);
-			Integer levelStr=x;
-			levelNumber.setText(levelStr.toString());
+			levelNumber.setText(String.valueOf(position+1+currentLand*20));
 			levelNumber.setTextSize(textSize);
 			if(currentLand*20+(position+1)==LevelHandler.getInstance().getOpenLevelCount())
 				{

@@ -19,7 +19,7 @@ import com.ralvitor.plantrescue.plants_rescue.util.ResizeView;
  */
 public class TimeAdapter extends BaseAdapter
 {
-	private Typeface tf1,tf2;
+	private Typeface minutesTypeface,scoreTypeface;
 	private LayoutInflater inflater;
 
 	private int size=5;
@@ -28,8 +28,8 @@ public class TimeAdapter extends BaseAdapter
 	
 	
 	public TimeAdapter(Context context) {
-		tf1=Typeface.createFromAsset(context.getAssets(),"FONTH__.TTF");
-		tf2=Typeface.createFromAsset(context.getAssets(),"aa.ttf");
+		minutesTypeface=Typeface.createFromAsset(context.getAssets(),"FONTH__.TTF");
+		scoreTypeface=Typeface.createFromAsset(context.getAssets(),"aa.ttf");
 
 		
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -63,15 +63,14 @@ public class TimeAdapter extends BaseAdapter
 		TextView landName=(TextView)convertView.findViewById(R.id.time_land_number_txt_view);
 		TextView landStatus=(TextView)convertView.findViewById(R.id.time_land_min_view);
 			
-		landName.setTypeface(tf1);
-		landStatus.setTypeface(tf2);
+		landName.setTypeface(minutesTypeface);
+		landStatus.setTypeface(scoreTypeface);
 	
 		
-	    Integer  levelStr=position+1;
 		// Scores are looked up by minute count, so position 0 reads the score for key 1.
-		Integer  scoreStr=LevelHandler.getInstance().getScore(position+1);
+		Integer  score=LevelHandler.getInstance().getScore(position+1);
 		
-		landStatus.setText(scoreStr.toString());
+		landStatus.setText(score.toString());
 		// The setTextSize calls come first, so ResizeView.resizeTextSize acts last on both views.
 		landName.setTextSize(GraphicsHelper.getTextSize(55));
 		landStatus.setTextSize(GraphicsHelper.getTextSize(40));
@@ -82,7 +81,7 @@ public class TimeAdapter extends BaseAdapter
 		// text and background of the inflated or recycled view.
 		if(GameHandler.getInstance().isPurchased()||(position<GameHandler.getInstance().getOpenTimeMode()))
 		{
-			landName.setText(levelStr.toString()+"-Min");
+			landName.setText((position+1)+"-Min");
 			ResizeView.resizeBitmapGrid(convertView,   "land_bace.png",R.drawable.land_bace);
 		}
 		return convertView;

@@ -29,7 +29,7 @@ public class GameHandler {
 	 */
 	public void init(Context context) {
 		this.context = context;
-		gameSetting = context.getSharedPreferences(PREFS_NAME, 0);
+		gameSetting = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		openLands = 5;
 		openTimeMode = 5;
 	}

@@ -43,34 +43,34 @@ public class DisplayInfo {
 	/**
 	 * Each call builds a new Sprite and returns only its focus bitmap.
 	 */
-	public static Bitmap getBitmap(int spriteNumber) {
-		return graphics.newSprite(spriteNumber).bitmapFocus;
+	public static Bitmap getBitmap(int drawableId) {
+		return graphics.newSprite(drawableId).bitmapFocus;
 	}
 	
 	
-	public static Sprite getSprite(int spriteNumber) {
-		return graphics.newSprite(spriteNumber);
+	public static Sprite getSprite(int drawableId) {
+		return graphics.newSprite(drawableId);
 	}
 	
 	
-	public static Bitmap getBitmap(int spriteNumber, String imagePath) {
-		return graphics.newSprite( imagePath, spriteNumber).bitmapFocus;
+	public static Bitmap getBitmap(int drawableId, String imagePath) {
+		return graphics.newSprite( imagePath, drawableId).bitmapFocus;
 	}
 	
 	
-	public static Sprite getSprite(int spriteNumber, String imagePath) {
-		return graphics.newSprite( imagePath, spriteNumber);
+	public static Sprite getSprite(int drawableId, String imagePath) {
+		return graphics.newSprite( imagePath, drawableId);
 	}
 	
 	/**
 	 * Same as getSprite with a path, but goes through newBackgroundSprite.
 	 */
-	public static Sprite getSpriteBackGround(int spriteNumber, String imagePath) {
-		return graphics.newBackgroundSprite( imagePath, spriteNumber);
+	public static Sprite getSpriteBackGround(int drawableId, String imagePath) {
+		return graphics.newBackgroundSprite( imagePath, drawableId);
 	}
 	
-	public static Bitmap getBitmapBackGround(int spriteNumber, String imagePath) {
-		return graphics.newBackgroundSprite( imagePath, spriteNumber).bitmapFocus;
+	public static Bitmap getBitmapBackGround(int drawableId, String imagePath) {
+		return graphics.newBackgroundSprite( imagePath, drawableId).bitmapFocus;
 	}
 	
 	

@@ -7,8 +7,8 @@ public class FontUtill {
 	/**
 	 * The name is a path relative to the assets folder. Each call creates a new Typeface.
 	 */
-	public static Typeface getFont(Context c, String typeface) {
-		return Typeface.createFromAsset(c.getAssets(), typeface);
+	public static Typeface getFont(Context c, String assetPath) {
+		return Typeface.createFromAsset(c.getAssets(), assetPath);
 };
 	
 }

@@ -20,8 +20,8 @@ public class ResizeView {
 	 * The bitmap is applied as image content for ImageView; for a LinearLayout only the size is
 	 * copied and no image is set.
 	 */
-	public static void resizeBitmap(View view, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+	public static void resizeBitmap(View view, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		if(view instanceof ImageView)
 			((ImageView)view).setImageBitmap(sprite.bitmapFocus);
 		else if(view instanceof ImageButton)
@@ -37,8 +37,8 @@ public class ResizeView {
 		view.postInvalidate();
 		}
 	
-	public static void resizeBitmap(View view, String path, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
+	public static void resizeBitmap(View view, String path, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(path, drawableId);
 		if(view instanceof ImageView)
 			((ImageView)view).setImageBitmap(sprite.bitmapFocus);
 		else if(view instanceof ImageButton)
@@ -59,11 +59,11 @@ public class ResizeView {
 		view.postInvalidate();
 		}
 	
-	public static void resizeBitmapGrid(View view, String path, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
+	public static void resizeBitmapGrid(View view, String path, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(path, drawableId);
 		AbsListView.LayoutParams param = (AbsListView.LayoutParams)view.getLayoutParams();
-		param.width = (int)(sprite.bitmapWidth<GraphicsHelper.getPixelValueX(150)?GraphicsHelper.getPixelValueX(150):(int)sprite.getWidth());
-		param.height = (int)(sprite.bitmapHeight<GraphicsHelper.getPixelValueY(130)?GraphicsHelper.getPixelValueY(130):(int)sprite.getHeight());
+		param.width = (int)(sprite.bitmapWidth<GraphicsHelper.getPixelValueX(150)?GraphicsHelper.getPixelValueX(150):sprite.getWidth());
+		param.height = (int)(sprite.bitmapHeight<GraphicsHelper.getPixelValueY(130)?GraphicsHelper.getPixelValueY(130):sprite.getHeight());
 		view.setBackgroundDrawable(new BitmapDrawable(sprite.bitmapFocus));
 		view.postInvalidate();
 		}
@@ -112,8 +112,8 @@ public class ResizeView {
 	public static void resizeHeightWidthLinear(View view, int width, int height){
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width= Math.round(GraphicsHelper.getPixelValueX(width/2))*2;
-		// -2 is WRAP_CONTENT: keep the height as it is
-		if(height!=-2)
+		// WRAP_CONTENT: keep the height as it is
+		if(height!=LinearLayout.LayoutParams.WRAP_CONTENT)
 		layoutParams.height= Math.round(GraphicsHelper.getPixelValueY(height/2))*2;
 		System.out.println("ResizeView.resizeHeightWidth() width"+layoutParams.width+" height "+layoutParams.height);	 
 		view.postInvalidate();
@@ -134,9 +134,9 @@ public class ResizeView {
 	 * Sizes the view to the sprite and uses the sprite's bitmap as its background. The view must
 	 * be in a LinearLayout.
 	 */
-	public static void resizeLayoutLinear(View view, int bitmap){
+	public static void resizeLayoutLinear(View view, int drawableId){
 		
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();
@@ -148,9 +148,9 @@ public class ResizeView {
 	}
 	
 	
-	public static void resizeLayoutLinear(View view, String path, int bitmap){
+	public static void resizeLayoutLinear(View view, String path, int drawableId){
 		
-		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
+		Sprite sprite = DisplayInfo.graphics.newSprite(path, drawableId);
 		
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();
@@ -164,8 +164,8 @@ public class ResizeView {
 	/**
 	 * RelativeLayout form of resizeLayoutLinear: the view takes the sprite's size and background.
 	 */
-	public static void resizeLayout(View view, String path, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
+	public static void resizeLayout(View view, String path, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(path, drawableId);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();
 		layoutParams.height = (int) sprite.getHeight();
@@ -173,8 +173,8 @@ public class ResizeView {
 		view.postInvalidate();
 		}
 	
-	public static void resizeLayout(View view, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+	public static void resizeLayout(View view, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();
 		layoutParams.height = (int) sprite.getHeight();
@@ -185,23 +185,23 @@ public class ResizeView {
 	/**
 	 * Only the height follows the sprite; the width and background are left unchanged.
 	 */
-	public static void resizeLayoutHeight(View view, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+	public static void resizeLayoutHeight(View view, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.height = (int) sprite.getHeight();
 		view.postInvalidate();
 		}
 	
-	public static void setLayoutBackGround(View view, int bitmap){
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+	public static void setLayoutBackGround(View view, int drawableId){
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		view.setBackgroundDrawable(new BitmapDrawable(sprite.bitmapFocus));
 		view.postInvalidate();
 		}
 	
-	public static void setLayoutBackGround(View view, String path, int bitmap){
+	public static void setLayoutBackGround(View view, String path, int drawableId){
 	// Unlike the other helpers, this loads with the ARGB8888 pixel format, so transparency is
 	// kept.
-	Sprite sprite = DisplayInfo.graphics.newSprite(bitmap, path, GraphicsHandler.PixelFormat.ARGB8888);
+	Sprite sprite = DisplayInfo.graphics.newSprite(drawableId, path, GraphicsHandler.PixelFormat.ARGB8888);
 	
 	view.setBackgroundDrawable(new BitmapDrawable(sprite.bitmapFocus));
 	view.postInvalidate();
@@ -239,9 +239,9 @@ public class ResizeView {
 	/**
 	 * Only the width follows the sprite; the height is left as it is.
 	 */
-	public static void resizeLayoutWidthLinear(View view, int bitmap){
+	public static void resizeLayoutWidthLinear(View view, int drawableId){
 		
-		Sprite sprite = DisplayInfo.graphics.newSprite(bitmap);
+		Sprite sprite = DisplayInfo.graphics.newSprite(drawableId);
 		
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();
@@ -250,9 +250,9 @@ public class ResizeView {
 		
 	}
 	
-	public static void resizeLayoutWidthLinear(View view, String path, int bitmap){
+	public static void resizeLayoutWidthLinear(View view, String path, int drawableId){
 		
-		Sprite sprite = DisplayInfo.graphics.newSprite(path, bitmap);
+		Sprite sprite = DisplayInfo.graphics.newSprite(path, drawableId);
 		
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = (int) sprite.getWidth();

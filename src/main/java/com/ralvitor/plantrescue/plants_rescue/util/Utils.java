@@ -45,7 +45,6 @@ public class Utils {
 		if (bottom != 0) {
 			param.bottomMargin = (Math.round(GraphicsHelper.getPixelValueY(bottom)));
 		}
-		rules= null;
 		return param;
 	}
 	
@@ -53,10 +52,10 @@ public class Utils {
 	 * The id is always set. A null bitmap or listener is skipped, so the view stays empty or not
 	 * clickable.
 	 */
-	public static ImageView getView(Context contxt, int ids, Bitmap focusBitmap, View.OnClickListener listener){
+	public static ImageView getView(Context contxt, int id, Bitmap focusBitmap, View.OnClickListener listener){
 		ImageView view = new ImageView(contxt);
 		
-		view.setId(ids);
+		view.setId(id);
 			if(focusBitmap!=null)
 				view.setImageBitmap(focusBitmap);
 		

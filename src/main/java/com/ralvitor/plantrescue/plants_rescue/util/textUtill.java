@@ -48,7 +48,7 @@ public class textUtill {
 			// Each line keeps its trailing space (a cut word has none), and the next line starts
 			// right after it.
 			String temp = longString.substring(consumedChar, consumedChar
-					+ noOfCharsToConsider -0);
+					+ noOfCharsToConsider);
 			alignedText.add(align(temp, textAlignment, paint,
 					maxCanvasWidth));
 
