@@ -32,7 +32,6 @@ import com.ralvitor.plantrescue.plants_rescue.timer.TimerCallBack;
 import com.ralvitor.plantrescue.plants_rescue.util.Assets;
 import com.ralvitor.plantrescue.plants_rescue.util.ResizeView;
 
-import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -453,10 +452,6 @@ public class GameWorld extends FragmentActivity implements GameStatusCallBack,
 					level_obj.putTimeLevelScore(currentLevel, score);
 
 				}
-
-				HashMap<String, String> hashMap = new HashMap<String, String>();
-				hashMap.put("Time Limit", currentLevel + " Min(s)");
-				hashMap.put("Score", "" + String.valueOf(score));
 			}
 		});
 	}

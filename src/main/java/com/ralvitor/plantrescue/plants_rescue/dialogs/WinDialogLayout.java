@@ -15,7 +15,6 @@ import com.ralvitor.plantrescue.plants_rescue.animation.AnimationUtils;
 import com.ralvitor.plantrescue.plants_rescue.util.DisplayInfo;
 import com.ralvitor.plantrescue.plants_rescue.util.Utils;
 
-import java.util.HashMap;
 
 /**
  * Full-screen win overlay. It dims the screen, slides in the header and two panels, then scales in
@@ -304,8 +303,6 @@ public class WinDialogLayout extends RelativeLayout implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case ALL_LEVEL:
-                HashMap<String,String> map = new HashMap<>();
-                map.put("Event", "All Level Clicked..");
                 liestener.onAllLevelBtn();
                 break;
             case RETRY:

@@ -23,7 +23,6 @@ import com.ralvitor.plantrescue.plants_rescue.setting.GameHandler;
 import com.ralvitor.plantrescue.plants_rescue.util.Assets;
 import com.ralvitor.plantrescue.plants_rescue.util.ResizeView;
 
-import java.util.HashMap;
 
 public class LevelView extends Activity implements AdapterView.OnItemClickListener {
 	private GridView mGridView;
@@ -177,8 +176,6 @@ public class LevelView extends Activity implements AdapterView.OnItemClickListen
 					intent.putExtra("level", position + 1);
 					intent.putExtra("mode", false);
 					startActivityForResult(intent, 0);
-					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("Time Limit", "" + (position + 1));
 				} else if (position + currentLand * 20 < levelHandler
 						.getOpenLevelCount()) {
 					//This is called for Puzzle mode.
@@ -188,14 +185,6 @@ public class LevelView extends Activity implements AdapterView.OnItemClickListen
 					intent.putExtra("land", currentLand + 1);
 					intent.putExtra("mode", true);
 					startActivityForResult(intent, 0);
-					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("Land Number", "" + (currentLand + 1));
-					map.put("Level Number", "" + (position + currentLand * 20 + 1));
-					// This must be checked before levelPlayed marks the level below, or every
-					// launch would report "Replay".
-					map.put("isPlay",
-							setting.isLevelPlayed(position + currentLand * 20 + 1) ? "Replay"
-									: "First Time Play");
 					setting.levelPlayed(position + currentLand * 20 + 1);
 				} else {
 					Toast.makeText(getApplicationContext(),
